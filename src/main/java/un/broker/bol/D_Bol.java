@@ -395,15 +395,15 @@ public final class D_Bol
 	    //fin de la connection 	
 	    
 	    //connection entre CUO_COD et CUO_NAM	
-		Data[] data7 = { ds(CUO).de(NAM)  };
+		Data[] data7 = { ds(CUO).de(DSC)  };
 	    String[] str7 = { "CUO_NAM" };
-	    // Looks up CUO.COD in UN_CUO_TAB and copies the CUO_NAM column into the target field.
+	    // Looks up CUO.COD in UN_CUO_TAB and copies the CUO_NAM column into CUO.DSC.
 	    KR_HTConnector ercha = new KR_HTConnector(this,UN_CUO_TAB,0,"CUO_COD",data7,str7);
 	    ds(CUO).de(COD).addRule(ercha, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 
 	    
 	    //connection entre TRS_COD et CUO_NAM	
-		Data[] dataoo = { ds(BOL).ds(OPE).ds(ONW).ds(TRS).de(NAM)  };
+		Data[] dataoo = { ds(BOL).ds(OPE).ds(ONW).ds(TRS).de(DSC)  };
 	    String[] strasd = { "CUO_NAM" };
 	    KR_HTConnector ervvb = new KR_HTConnector(this,UN_CUO_TAB,0,"CUO_COD",dataoo,strasd);
 	    ds(BOL).ds(OPE).ds(ONW).ds(TRS).de(COD).addRule(ervvb, KernelEventConstants.DATA_VERIFY);

@@ -155,7 +155,7 @@ public final class D_InspAct extends KDocument implements C_InspAct {
     // The declarant finder is attached to SAD.DEC.COD; its rule seeds the finder's validity dates
     // from WDE.
     ds(SAD).ds(DEC).de(COD).setAttachedFinder("Declarant", "deccode", lng("Declarant"));
-    ds(SAD).ds(DEC).de(COD).getAttachedFinder().addRule(new un.broker.asysad.R_Init_Finder_Historized(de(WDE)));
+    ds(SAD).ds(DEC).de(COD).getAttachedFinder().addRule(new R_Init_Finder_Historized(de(WDE)));
   }
 
   // ------------------------

@@ -177,7 +177,7 @@ public final class D_ItemExitNote extends KDocument implements C_ItemExitNote {
 
     // The declarant finder is restricted by the WDE date, so it only lists declarants valid on
     // that date.
-    ds(DEC).de(COD).getAttachedFinder().addRule(new un.broker.asysad.R_Init_Finder_Historized(de(WDE)));
+    ds(DEC).de(COD).getAttachedFinder().addRule(new R_Init_Finder_Historized(de(WDE)));
   }
 
   @Override

@@ -1,0 +1,158 @@
+// Stand-in for the document framework's field (the real one is not available): one content object,
+// change events and property listeners, messages set by rules, and an optional attached finder.
+package so.kernel.core;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+public class DataField extends Data implements MessageDestination {
+
+	Object content;
+	Object original;
+	boolean temporary;
+	private boolean dateType;
+	private String humanName;
+	private FinderInfo attachedFinder;
+	private PropertyChangeSupport listeners;
+	final List<Rule.Message> messages = new ArrayList<>();
+
+	public DataField setDateType() {
+		dateType = true;
+		return this;
+	}
+
+	/** True for a date field, or one that holds a date. */
+	public boolean isDate() {
+		return dateType || content instanceof Date;
+	}
+
+	public Object getContent() {
+		return content;
+	}
+
+	public String getContentString() {
+		return getString("");
+	}
+
+	public String getString() {
+		return getString(null);
+	}
+
+	public String getString(String def) {
+		if (content == null) {
+			return def;
+		}
+		return content instanceof Date ? new SimpleDateFormat("dd/MM/yyyy").format((Date) content) : String.valueOf(content);
+	}
+
+	public int getInt() {
+		return getInt(0);
+	}
+
+	public int getInt(int def) {
+		if (content instanceof Number) {
+			return ((Number) content).intValue();
+		}
+		try {
+			return Integer.parseInt(getString("").trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	public double getDouble() {
+		return getDouble(0);
+	}
+
+	public double getDouble(double def) {
+		if (content instanceof Number) {
+			return ((Number) content).doubleValue();
+		}
+		try {
+			return Double.parseDouble(getString("").trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	public void setString(String s) {
+		tryToSetContent(s);
+	}
+
+	/** Stores the value; text in a date field is read as dd/MM/yyyy, and an empty string as null. */
+	public void tryToSetContent(Object value) {
+		if ("".equals(value)) {
+			value = null;
+		}
+		if (value instanceof String && dateType) {
+			try {
+				value = new SimpleDateFormat("dd/MM/yyyy").parse((String) value);
+			} catch (ParseException e) {
+				return;
+			}
+		}
+		if (Objects.equals(value, content)) {
+			return;
+		}
+		Object old = content;
+		fire(new KernelEvent(this, KernelEventConstants.DATA_CHANGING.getID()));
+		content = value;
+		fire(new KernelEvent(this, KernelEventConstants.DATA_CHANGED.getID()));
+		if (listeners != null) {
+			listeners.firePropertyChange(getName(), old, value);
+		}
+	}
+
+	@Override
+	public void changeOriginalContent() {
+		original = content;
+	}
+
+	public void copyFrom(DataField other) {
+		tryToSetContent(other.getContent());
+	}
+
+	public String getHumanName() {
+		return humanName;
+	}
+
+	public void setHumanName(String humanName) {
+		this.humanName = humanName;
+	}
+
+	/** The texts of the messages that rules put on this field. */
+	public List<String> getMessages() {
+		List<String> texts = new ArrayList<>();
+		for (Rule.Message m : messages) {
+			texts.add(m.text);
+		}
+		return texts;
+	}
+
+	public void setAttachedFinder(String baseName, String code, String label) {
+		attachedFinder = new FinderInfo.Attached(baseName);
+	}
+
+	public FinderInfo getAttachedFinder() {
+		return attachedFinder;
+	}
+
+	public void addPropertyChangeListener(PropertyChangeListener l) {
+		if (listeners == null) {
+			listeners = new PropertyChangeSupport(this);
+		}
+		listeners.addPropertyChangeListener(l);
+	}
+
+	public void removePropertyChangeListener(PropertyChangeListener l) {
+		if (listeners != null) {
+			listeners.removePropertyChangeListener(l);
+		}
+	}
+}
