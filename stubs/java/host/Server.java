@@ -14,6 +14,7 @@ import so.kernel.core.Document;
 import so.kernel.core.KDocument;
 import so.kernel.core.TransactionEvent;
 import so.util.calendar.DateValue;
+import un.globalConfig.util.GlobalConfigUtilities;
 
 public class Server implements Document.Transaction {
 
@@ -30,6 +31,15 @@ public class Server implements Document.Transaction {
 			case 8678:
 				result.add("DAT").tryToSetContent(new DateValue(System.currentTimeMillis()));
 				return new TransactionEvent(result, null);
+			case 2578:
+			case 2029:
+				// The authorized offices of the user, under the field name each caller reads.
+				if (doc.getName().equals(id == 2578 ? "InspAct" : "exitnote")) {
+					result.add(id == 2578 ? "USR_AUTHORIZED_CUOS" : "User authorized customs offices")
+							.tryToSetContent(GlobalConfigUtilities.getProperty("user.offices"));
+					return new TransactionEvent(result, null);
+				}
+				// another document has no such event
 			default:
 				return new TransactionEvent(null, new UnsupportedOperationException(doc.getName() + " has no server event " + id));
 		}

@@ -29,6 +29,7 @@ import un.globalConfig.util.GlobalConfigUtilities;
 
 public class Shell {
 
+	private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 	private static final Pattern CRITERION = Pattern.compile("([\\w.]+)(<=|>=|=|<|>)(.*)");
 	private static final List<String> OPERATIONS = Arrays.asList("=", "<=", "<", ">=", ">");
 
@@ -81,10 +82,11 @@ public class Shell {
 	}
 
 	public void exec(String line) {
-		String[] w = line.trim().split("\\s+");
-		for (int i = 0; i < w.length; i++) {
-			w[i] = w[i].equals("\"\"") ? "" : w[i];
+		List<String> words = new ArrayList<>();
+		for (Matcher m = WORD.matcher(line); m.find();) {
+			words.add(m.group(1) != null ? m.group(1) : m.group(2));
 		}
+		String[] w = words.isEmpty() ? new String[] { "" } : words.toArray(new String[0]);
 		try {
 			switch (w[0]) {
 				case "":
@@ -129,7 +131,7 @@ public class Shell {
 					out.println("unknown command " + w[0]);
 			}
 		} catch (Exception e) {
-			out.println("error: " + e);
+			out.println("error: " + (e.getMessage() != null ? e.getMessage() : e));
 		}
 	}
 

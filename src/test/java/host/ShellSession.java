@@ -18,9 +18,18 @@ public class ShellSession {
 	private final Shell shell;
 
 	public ShellSession() throws Exception {
+		this(new Server(store()));
+	}
+
+	public ShellSession(Server server) {
+		shell = new Shell(server, new PrintStream(printed, true, StandardCharsets.UTF_8));
+	}
+
+	/** A new empty store folder. */
+	public static File store() throws Exception {
 		File store = Files.createTempDirectory("store").toFile();
 		store.deleteOnExit();
-		shell = new Shell(new Server(store), new PrintStream(printed, true, StandardCharsets.UTF_8));
+		return store;
 	}
 
 	/** Runs the commands, one a line, and returns what they printed. */

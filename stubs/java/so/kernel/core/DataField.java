@@ -85,12 +85,12 @@ public class DataField extends Data implements MessageDestination {
 		tryToSetContent(s);
 	}
 
-	/** Stores the value; text in a date field is read as dd/MM/yyyy, and an empty string as null. */
+	/** Stores the value; text in a date field (or one holding a date) is read as dd/MM/yyyy, and an empty string as null. */
 	public void tryToSetContent(Object value) {
 		if ("".equals(value)) {
 			value = null;
 		}
-		if (value instanceof String && dateType) {
+		if (value instanceof String && isDate()) {
 			try {
 				value = new SimpleDateFormat("dd/MM/yyyy").parse((String) value);
 			} catch (ParseException e) {

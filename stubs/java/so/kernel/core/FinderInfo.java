@@ -61,6 +61,7 @@ public abstract class FinderInfo {
 	}
 
 	private static final Path ROOT = new Path("");
+	private static final String[] OPERATIONS = { "none", "=", "<=", "<", ">=", ">", "", "", "empty" };
 	private final List<SearchableInfo> search = new ArrayList<>();
 	private final List<Data> view = new ArrayList<>();
 	private final List<IntlObj> viewLabels = new ArrayList<>();
@@ -203,8 +204,12 @@ public abstract class FinderInfo {
 		List<String> lines = new ArrayList<>();
 		for (SearchableInfo s : search) {
 			int[] allowed = s.fis.getAllowed();
-			lines.add(s.path.getPath() + " \"" + s.label + "\" " + s.type
-					+ (allowed == null ? "" : " operations " + Arrays.toString(allowed)));
+			StringBuilder line = new StringBuilder(s.path.getPath() + " \"" + s.label + "\" " + s.type);
+			if (allowed != null) {
+				line.append(" operations");
+				Arrays.stream(allowed).forEach(o -> line.append(' ').append(OPERATIONS[o + 1]));
+			}
+			lines.add(line.toString());
 		}
 		return lines;
 	}
@@ -281,8 +286,9 @@ public abstract class FinderInfo {
 			List<DataSet> rows = new ArrayList<>();
 			for (Map<String, String> row : new HTVerifier().rows(tableAndKey[0])) {
 				DataSet d = new DataSet();
-				DataSet dat = d.seg("DAT");
+				DataSet dat = new DataSet("DAT");
 				row.forEach((column, value) -> (column.equals("BEG") || column.equals("END") ? dat : d).add(column).content = value);
+				d.addData(dat);
 				rows.add(d);
 			}
 			return select(rows);
