@@ -33,8 +33,9 @@ public class Server implements Document.Transaction {
 				return new TransactionEvent(result, null);
 			case 2578:
 			case 2029:
+			case 3054:
 				// The authorized offices of the user, under the field name each caller reads.
-				if (doc.getName().equals(id == 2578 ? "InspAct" : "exitnote")) {
+				if (doc.getName().equals(id == 2578 ? "InspAct" : id == 2029 ? "exitnote" : "SAD")) {
 					result.add(id == 2578 ? "USR_AUTHORIZED_CUOS" : "User authorized customs offices")
 							.tryToSetContent(GlobalConfigUtilities.getProperty("user.offices"));
 					return new TransactionEvent(result, null);

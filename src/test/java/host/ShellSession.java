@@ -5,6 +5,10 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import so.kernel.core.DataField;
 import so.kernel.core.KDocument;
@@ -39,6 +43,33 @@ public class ShellSession {
 			shell.exec(c);
 		}
 		return printed.toString(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * A copy of stubs/data whose config.properties ends with the given settings; they override the
+	 * earlier ones.
+	 */
+	public static File dataWith(String... settings) throws Exception {
+		File data = Files.createTempDirectory("data").toFile();
+		File tables = new File(data, "tables");
+		tables.mkdir();
+		for (File table : new File("stubs/data/tables").listFiles()) {
+			Files.copy(table.toPath(), new File(tables, table.getName()).toPath());
+		}
+		String config = Files.readString(new File("stubs/data/config.properties").toPath()) + "\n"
+				+ String.join("\n", settings) + "\n";
+		Files.writeString(new File(data, "config.properties").toPath(), config);
+		return data;
+	}
+
+	/** The values of a column in the rows that pick printed, in order. */
+	public static String codes(String rows, String column) {
+		List<String> codes = new ArrayList<>();
+		Matcher m = Pattern.compile(column + "=([^ |\n]*)").matcher(rows);
+		while (m.find()) {
+			codes.add(m.group(1));
+		}
+		return codes.toString();
 	}
 
 	public KDocument doc() {

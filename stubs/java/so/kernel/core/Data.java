@@ -76,8 +76,8 @@ public abstract class Data {
 		if (parent == null) {
 			return "";
 		}
-		String own = parent instanceof KNumberedSubDataSet
-				? String.valueOf(((KNumberedSubDataSet) parent).rankOf(this)) : name;
+		String own = parent instanceof SubDataSet
+				? String.valueOf(((SubDataSet) parent).rankOf(this)) : name;
 		String up = parent.getPath();
 		return up.isEmpty() ? own : up + "." + own;
 	}

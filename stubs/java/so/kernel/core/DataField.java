@@ -81,8 +81,16 @@ public class DataField extends Data implements MessageDestination {
 		}
 	}
 
+	public boolean getBoolean(boolean def) {
+		return content == null ? def : Boolean.parseBoolean(getString());
+	}
+
 	public void setString(String s) {
 		tryToSetContent(s);
+	}
+
+	public void setDouble(double d) {
+		tryToSetContent(d);
 	}
 
 	/** Stores the value; text in a date field (or one holding a date) is read as dd/MM/yyyy, and an empty string as null. */
@@ -112,6 +120,51 @@ public class DataField extends Data implements MessageDestination {
 	@Override
 	public void changeOriginalContent() {
 		original = content;
+	}
+
+	/** Sets the value as original content rather than as a user change. */
+	public void tryToSetOriginalContent(Object value) {
+		tryToSetContent(value);
+		changeOriginalContent();
+	}
+
+	/** un.asybrk B_<document class less "D_">.normal.<path> */
+	public String getLongName() {
+		KDocument doc = getDocument();
+		String docName = doc == null ? "" : doc.getClass().getSimpleName().replaceFirst("^D_", "");
+		return "un.asybrk B_" + docName + ".normal." + getPath();
+	}
+
+	/** The nearest enclosing numbered item, or null on a header field. */
+	public KNumberedSubDocument getSubDocument() {
+		for (DataSet d = parent; d != null; d = d.parent) {
+			if (d instanceof KNumberedSubDocument) {
+				return (KNumberedSubDocument) d;
+			}
+		}
+		return null;
+	}
+
+	/** The nearest ancestor of that name, or null. */
+	public DataSet getAncestor(String name) {
+		for (DataSet d = parent; d != null; d = d.parent) {
+			if (name.equals(d.name)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	// The stand-in's client has no clipboard or linked-field display.
+	public void setPasteManually() {
+	}
+
+	public void setLinkedField(boolean linked) {
+	}
+
+	/** Removes the messages of that priority. */
+	public void clearMessages(KernelEvent priority) {
+		messages.removeIf(m -> m.priority == priority.getID());
 	}
 
 	public void copyFrom(DataField other) {

@@ -14,6 +14,7 @@ public class DataSet extends Data {
 
 	private static final String KEYS = "keys";
 	private final Map<String, Data> children = new LinkedHashMap<>();
+	private Object content;
 
 	public DataSet() {
 		this("");
@@ -21,6 +22,15 @@ public class DataSet extends Data {
 
 	public DataSet(String name) {
 		this.name = name;
+	}
+
+	/** What a server read put in a result set: a DocumentRead_Item, or null. */
+	public Object getContent() {
+		return content;
+	}
+
+	public void setContent(Object content) {
+		this.content = content;
 	}
 
 	public Collection<Data> getChildren() {
@@ -139,6 +149,10 @@ public class DataSet extends Data {
 	/** Reads what saveDesktop wrote into this data set, as original content and without events. */
 	public void loadDesktop(DesktopInputStream in) throws IOException, ClassNotFoundException {
 		for (String n = in.readUTF(); !n.isEmpty(); n = in.readUTF()) {
+			if (n.equals(DesktopOutputStream.VERSION)) {
+				in.readVersion();
+				continue;
+			}
 			Data d = children.get(n);
 			if (d == null) {
 				throw new IOException("unknown data " + n + " in " + getPath());

@@ -66,13 +66,17 @@ public class HTVerifier {
 				&& (end.isEmpty() || FindItemStructure.compare(end, date) >= 0);
 	}
 
+	public void closeIterator(Iterator it) {
+	}
+
 	public boolean contains(String table, Date date, String keyColumn, String value) {
 		return find(table, date, keyColumn, keyColumn, value).hasNext();
 	}
 
-	/** The resultColumn values of the rows valid at the date whose keyColumn equals the value. */
+	/** The resultColumn values of the rows valid at the date (no date: today) whose keyColumn equals the value. */
 	public Iterator find(String table, Date date, String resultColumn, String keyColumn, String value) {
 		List<String> found = new ArrayList<>();
+		date = date != null ? date : new Date();
 		String key = value == null ? "" : value.trim();
 		for (Map<String, String> row : rows(table)) {
 			if (key.equals(row.get(keyColumn)) && validAt(row, date)) {

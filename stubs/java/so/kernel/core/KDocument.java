@@ -27,6 +27,7 @@ public abstract class KDocument extends Document implements KDocumentInterface {
 
 	private String operationClassName = "";
 	private Operation startedOperation = new Operation("");
+	private String documentStatus;
 	private final List<FinderInfo> finders = new ArrayList<>();
 	private final Map<String, Date> htDates = new LinkedHashMap<>();
 
@@ -62,6 +63,19 @@ public abstract class KDocument extends Document implements KDocumentInterface {
 
 	public void setStartedOperation(String name) {
 		startedOperation = new Operation(name);
+	}
+
+	/** The status the server gave the document when it was stored ("Stored"), or null for a new one. */
+	public String getDocumentStatus() {
+		return documentStatus;
+	}
+
+	public void setDocumentStatus(String status) {
+		documentStatus = status;
+	}
+
+	public boolean isDocumentCommited() {
+		return documentStatus != null;
 	}
 
 	/** The stand-in's host never asks the user before closing a document. */

@@ -19,15 +19,15 @@ public class AWClientTranslator {
 		if (doc.de("LCT") == null) {
 			doc.add("LCT").tryToSetContent(Locale.getDefault().toString());
 		}
-		name(doc, "B_" + doc.getClass().getSimpleName().replaceFirst("^D_", "") + ".normal.");
+		name(doc);
 	}
 
-	private static void name(DataSet set, String prefix) {
+	private static void name(DataSet set) {
 		for (Data d : set.getChildren()) {
 			if (d instanceof DataSet) {
-				name((DataSet) d, prefix);
+				name((DataSet) d);
 			} else {
-				String key = prefix + d.getPath();
+				String key = ((DataField) d).getLongName().substring("un.asybrk ".length());
 				String text = IntlObj.createMessage("un.asybrk", key);
 				if (!text.equals(key)) {
 					((DataField) d).setHumanName(text);

@@ -19,6 +19,7 @@ import so.kernel.core.persistence.DesktopOutputStream;
 import so.kernel.core.rules.KR_DataMandatory;
 import so.kernel.core.rules.KR_HTConnector;
 
+import un.broker.inspact.R_Init_Finder_Historized;
 import un.globalConfig.util.GlobalConfigUtilities;
 import un.kernel.core.persistence.ComparisonTypeUn;
 
@@ -469,6 +470,7 @@ public class DS_Itm extends KNumberedSubDocument {
 		// reference data rules.
 		define_AttachedFinderRule(sad);
 		define_ValuationNoteBusinessRule();
+		define_TaxationRule();
 		if (!"N".equals(GlobalConfigUtilities.getProperty(".AW.DecStd.CtyCtrl"))) {
 			gds.ds("ORG").de("CTY").addRule(new R_CtyOrig(), KernelEventConstants.DATA_VERIFY);
 		}
@@ -712,6 +714,7 @@ public class DS_Itm extends KNumberedSubDocument {
 		Rule r_VAL_SetAlpha = new R_VAL_SetAlpha(vit);
 		inv.ds("AMT").de("FCX").addRule(r_VAL_SetAlpha, KernelEventConstants.DATA_VERIFY);
 		vit.ds("WGT").de("GRS").addRule(r_VAL_SetAlpha, KernelEventConstants.DATA_VERIFY);
+		vit.ds("WGT").de("GRS").addRule(new R_VAL_ChkWeight(), KernelEventConstants.DATA_VERIFY);
 		addRule(r_VAL_SetAlpha, new KernelEvent(5042));
 		inv.ds("AMT").de("FCX").addRule(R_VAL_RedoFcx.sharedInstance(),
 		                                KernelEventConstants.DATA_VERIFY);

@@ -818,6 +818,7 @@ public final class D_asysad extends KDocument {
 
 		trs.ds("DES").de("CUO").addRule( new R_CustomsOffice(),    KernelEventConstants.DATA_VERIFY );
 		ds("IDE").ds("CUO").de("COD").addRule(new R_CustomsOffice(), KernelEventConstants.DATA_VERIFY);
+		ds("DEC").ds("REF").de("NBR").addRule(new R_ChkKeys(), KernelEventConstants.DATA_VERIFY);
 
 		// Contrôles configurables
 		defineConfigurableFieldsRules();
@@ -1140,6 +1141,7 @@ public final class D_asysad extends KDocument {
 		vgs.ds("TOT").de("FCX").addRule(r_VAL_ChkTotal, KernelEventConstants.DATA_VERIFY);
 		vgs.ds("TOT").de("GRS").addRule(r_VAL_ChkTotal, KernelEventConstants.DATA_VERIFY);
 		vgs.de("WRK").addRule( new R_VAL_SetWrk(), KernelEventConstants.DATA_VERIFY );
+		vgs.de("WRK").addRule( new R_VAL_ChkMandatory(), KernelEventConstants.DATA_VERIFY );
 
 		Rule r_VAL_CopyCur = new R_VAL_CopyCur();
 		inv.ds("CUR").de("COD").addRule(r_VAL_CopyCur, KernelEventConstants.DATA_VERIFY);

@@ -20,7 +20,7 @@ public class R_ChkPaymentAcc extends Rule {
        // A null field means a document event fired the rule, so the source object is the document
        // itself.
        DataField d = e.getDataField();
-       boolean useSecrBrk = GlobalConfigUtilities.getProperty("Client.AW.DecStd.SecrBrk").equals("Y");
+       boolean useSecrBrk = "Y".equals(GlobalConfigUtilities.getProperty("Client.AW.DecStd.SecrBrk"));
        String resPIN = "";      // PIN entered on the document
        boolean init = false;
        D_asysad doc;

@@ -626,12 +626,16 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
                            itm_tax.de("RAT").tryToSetContent(rate);
                            itm_tax.de("AMT").tryToSetContent(new Double (domTax(amount.doubleValue())));
                            itm_tax.de("MOP").tryToSetContent(mop);
-                           // Unlike the global branch, a full item list gets no appended line, yet
-                           // 0 is still returned, so the caller cannot tell the tax was not
-                           // stored.
-                           break;
+                           return new Double(0);
                        }//if
                   }
+                  // As in the global branch, with no blank line the tax is appended at the end.
+                  itm_tax = (KNumberedSubDocument)itm_tax_sds.at(itm_tax_sds.countDocuments() + 1);
+                  itm_tax.de("COD").tryToSetContent(taxCode);
+                  itm_tax.de("BSE").tryToSetContent(new Double(AWUtil.formatDoubleAndTruncate(base.doubleValue(), taxFormat)));
+                  itm_tax.de("RAT").tryToSetContent(rate);
+                  itm_tax.de("AMT").tryToSetContent(new Double (domTax(amount.doubleValue())));
+                  itm_tax.de("MOP").tryToSetContent(mop);
                   return new Double(0);
               }//else doit chercher une position morte
          }//else on a un itm

@@ -31,7 +31,7 @@ public class InspActTest {
 		SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy");
 		assertEquals(day.format(new Date()), s.field("WDE").getString());
 
-		System.setProperty("broker.data", "src/test/resources/no-offices");
+		System.setProperty("broker.data", ShellSession.dataWith("user.offices=").getPath());
 		try {
 			s.run(OPEN);
 			assertNull(s.field("IDE.CUO.COD").getContent());
@@ -97,12 +97,9 @@ public class InspActTest {
 	public void theDeclarantFinderOffersTheDeclarantsValidAtTheWorkDate() throws Exception {
 		ShellSession s = new ShellSession();
 		s.run(OPEN);
-		assertEquals("1: DEC_COD=D001 | DEC_NAM=Atlantic Brokers | BEG=01/01/2000 | END=\n"
-				+ "2: DEC_COD=D002 | DEC_NAM=Harbour Clearing | BEG=01/01/2010 | END=\n2 rows\n",
-				s.run("pick SAD.DEC.COD"));
+		assertEquals("[D001, D002]", ShellSession.codes(s.run("pick SAD.DEC.COD"), "DEC_COD"));
 		s.run("set WDE 01/06/2005");
-		assertTrue(s.run("pick SAD.DEC.COD").startsWith("1: DEC_COD=D001 | DEC_NAM=Atlantic Brokers | BEG=01/01/2000 | END=\n"
-				+ "2: DEC_COD=D003 | DEC_NAM=Former Agents | BEG=01/01/2000 | END=31/12/2015\n"));
+		assertEquals("[D001, D003]", ShellSession.codes(s.run("pick SAD.DEC.COD"), "DEC_COD"));
 		s.run("pick SAD.DEC.COD 2");
 		assertEquals("D003", s.field("SAD.DEC.COD").getContent());
 	}

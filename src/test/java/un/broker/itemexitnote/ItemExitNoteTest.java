@@ -104,7 +104,7 @@ public class ItemExitNoteTest {
 	public void theDeclarantFinderAndTheNoteFinderWork() throws Exception {
 		ShellSession s = new ShellSession();
 		s.run(OPEN, "set WDE 01/06/2012");
-		assertTrue(s.run("pick DEC.COD").endsWith("3: DEC_COD=D003 | DEC_NAM=Former Agents | BEG=01/01/2000 | END=31/12/2015\n3 rows\n"));
+		assertEquals("[D001, D002, D003]", ShellSession.codes(s.run("pick DEC.COD"), "DEC_COD"));
 		s.run("pick DEC.COD 3", "set IDE.YEA 2026", "store", "set DEC.COD D001", "store");
 		String found = s.run("find DEC.COD=D003 IDE.YEA=2026");
 		assertTrue(found, found.endsWith("\nCUO01 |  | D003 |  |  |  | 2026 |  |  |  |  | \n1 found\n"));

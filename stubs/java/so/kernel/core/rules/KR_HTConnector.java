@@ -22,13 +22,17 @@ public class KR_HTConnector extends Rule {
 	private final Data[] targets;
 	private final String[] columns;
 
-	/** Modes 0 and 1 both look the value up by its code. */
+	/** Modes 0 and 1 look a code up, mode 3 a description: each through the key column given. */
 	public KR_HTConnector(KDocument doc, String table, int mode, String keyColumn, Data[] targets, String[] columns) {
 		this.doc = doc;
 		this.table = table;
 		this.keyColumn = keyColumn;
 		this.targets = targets;
 		this.columns = columns;
+	}
+
+	public KR_HTConnector(KDocument doc, String table, int mode, String keyColumn, DataField target, String column) {
+		this(doc, table, mode, keyColumn, new Data[] { target }, new String[] { column });
 	}
 
 	public void apply(KernelEvent e) {

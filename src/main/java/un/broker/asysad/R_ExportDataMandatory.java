@@ -1,0 +1,29 @@
+package un.broker.asysad;
+
+import so.kernel.core.KernelEvent;
+import so.kernel.core.rules.KR_DataMandatory;
+
+/**
+ * The mandatory check of the fields the configuration lists for export declarations: it applies
+ * only when the flow of the declaration is export.
+ */
+public class R_ExportDataMandatory extends KR_DataMandatory {
+
+	private static R_ExportDataMandatory sharedInstance = null;
+
+	private R_ExportDataMandatory() {
+	}
+
+	public static final R_ExportDataMandatory sharedInstance() {
+		if (sharedInstance == null) {
+			sharedInstance = new R_ExportDataMandatory();
+		}
+		return sharedInstance;
+	}
+
+	public void apply(KernelEvent e) {
+		if (sadUtil.getSADFlow((D_asysad) e.getDataField().getDocument()) == 0) {
+			super.apply(e);
+		}
+	}
+}

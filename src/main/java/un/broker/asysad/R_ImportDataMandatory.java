@@ -1,0 +1,29 @@
+package un.broker.asysad;
+
+import so.kernel.core.KernelEvent;
+import so.kernel.core.rules.KR_DataMandatory;
+
+/**
+ * The mandatory check of the fields the configuration lists for import declarations: it applies
+ * only when the flow of the declaration is import.
+ */
+public class R_ImportDataMandatory extends KR_DataMandatory {
+
+	private static R_ImportDataMandatory sharedInstance = null;
+
+	private R_ImportDataMandatory() {
+	}
+
+	public static final R_ImportDataMandatory sharedInstance() {
+		if (sharedInstance == null) {
+			sharedInstance = new R_ImportDataMandatory();
+		}
+		return sharedInstance;
+	}
+
+	public void apply(KernelEvent e) {
+		if (sadUtil.getSADFlow((D_asysad) e.getDataField().getDocument()) == 1) {
+			super.apply(e);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package un.broker.asysad;
+
+import so.kernel.core.KernelEvent;
+import so.kernel.core.Rule;
+
+public class R_TarCap extends Rule {
+
+	public void apply(KernelEvent e) {
+	}
+}
