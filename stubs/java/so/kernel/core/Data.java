@@ -49,15 +49,15 @@ public abstract class Data {
 	/** Runs the rules registered for the event's id here, then on each ancestor, until consumed. */
 	public void fire(KernelEvent e) {
 		for (Data d = this; d != null && !e.consumed; d = d.parent) {
-			List<RuleInterface> list = d.rules.get(e.getID());
-			if (list == null) {
-				continue;
-			}
-			for (RuleInterface r : new ArrayList<>(list)) {
+			d.runRules(e);
+		}
+	}
+
+	/** Runs the rules registered here for the event's id, until consumed. */
+	void runRules(KernelEvent e) {
+		for (RuleInterface r : new ArrayList<>(rules.getOrDefault(e.getID(), List.of()))) {
+			if (!e.consumed) {
 				r.execute(e);
-				if (e.consumed) {
-					return;
-				}
 			}
 		}
 	}

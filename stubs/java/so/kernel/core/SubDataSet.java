@@ -1,6 +1,7 @@
 // Stand-in for the document framework's sub data set (the real one is not available): a list of
 // sub-documents made from a prototype's class, each with key RNK, read by 0-based position; an entry
-// that joins a document gets its rules, then SUB_DOCUMENT_INIT.
+// that joins a document gets its rules, then SUB_DOCUMENT_INIT (for the entry's own rules only, so
+// that an entry of a nested list does not run the init rules of the item it is in).
 package so.kernel.core;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class SubDataSet extends DataSet {
 		}
 	}
 
-	/** Appends the entry (read-only in a read-only list); under a document it gets its rules, then SUB_DOCUMENT_INIT. */
+	/** Appends the entry (read-only in a read-only list); under a document it gets its rules, then its SUB_DOCUMENT_INIT. */
 	public void addDocument(KNumberedSubDocument entry) {
 		entry.name = name;
 		entry.parent = this;
@@ -61,7 +62,7 @@ public class SubDataSet extends DataSet {
 		if (doc != null) {
 			entry.define_ClientBusinessRule();
 			entry.define_DocumentRules(doc);
-			entry.fire(new KernelEvent(entry, KernelEventConstants.SUB_DOCUMENT_INIT.getID()));
+			entry.runRules(new KernelEvent(entry, KernelEventConstants.SUB_DOCUMENT_INIT.getID()));
 		}
 	}
 
