@@ -1,10 +1,22 @@
 package un.broker.asysad;
 
-import so.kernel.core.KernelEvent;
-import so.kernel.core.Rule;
+import so.i18n.IntlObj;
 
-public class R_CtyExpReg extends Rule {
+/**
+ * Checks that the region of the export country (GEN.CTY.EPT.CRG) is one of that country
+ * (GEN.CTY.EPT.COD) in UN_REG_TAB.
+ */
+public class R_CtyExpReg extends R_CtyReg {
 
-	public void apply(KernelEvent e) {
+	protected String segment() {
+		return "EPT";
+	}
+
+	protected String message() {
+		return lng("Country of export region code not found");
+	}
+
+	private static String lng(String s) {
+		return IntlObj.createMessage("un.asybrk", s);
 	}
 }

@@ -1,10 +1,21 @@
 package un.broker.asysad;
 
-import so.kernel.core.KernelEvent;
-import so.kernel.core.Rule;
+import so.i18n.IntlObj;
 
-public class R_LicCap extends Rule {
+/**
+ * On an export of CAP goods (GEN.CAP filled), every item needs its licence code (LIC.COD).
+ */
+public class R_LicCap extends R_TarCap {
 
-	public void apply(KernelEvent e) {
+	protected String itemField() {
+		return "LIC.COD";
+	}
+
+	protected String message() {
+		return lng("Licence code is mandatory");
+	}
+
+	private static String lng(String s) {
+		return IntlObj.createMessage("un.asybrk", s);
 	}
 }

@@ -1,10 +1,11 @@
 package un.broker.asysad;
 
-import so.kernel.core.KernelEvent;
-import so.kernel.core.Rule;
+/**
+ * R_LocDec for the import declarations.
+ */
+public class R_LocDecI extends R_LocDec {
 
-public class R_LocDecI extends Rule {
-
-	public void apply(KernelEvent e) {
+	protected boolean checks(D_asysad sad) {
+		return sad.isImport();
 	}
 }

@@ -1,10 +1,11 @@
 package un.broker.asysad;
 
-import so.kernel.core.KernelEvent;
-import so.kernel.core.Rule;
+/**
+ * R_LocExi for the import declarations.
+ */
+public class R_LocExiI extends R_LocExi {
 
-public class R_LocExiI extends Rule {
-
-	public void apply(KernelEvent e) {
+	protected boolean checks(D_asysad sad) {
+		return sad.isImport();
 	}
 }

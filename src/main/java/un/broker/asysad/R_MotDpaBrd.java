@@ -1,10 +1,24 @@
 package un.broker.asysad;
 
+import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 
+import un.broker.sharedUtils.BrokerSharedUtil;
+
+/**
+ * The means of transport at departure/arrival (TPT.MOT.DPA) is taken as the one crossing the border
+ * (TPT.MOT.BRD): its identity and nationality are copied there while the border identity is empty.
+ */
 public class R_MotDpaBrd extends Rule {
 
 	public void apply(KernelEvent e) {
+		DataSet mot = ((D_asysad) e.getDataField().getDocument()).ds("TPT").ds("MOT");
+		DataSet dpa = mot.ds("DPA");
+		DataSet brd = mot.ds("BRD");
+		if (!BrokerSharedUtil.isNullOrEmpty(dpa.de("NAM")) && BrokerSharedUtil.isNullOrEmpty(brd.de("NAM"))) {
+			brd.de("NAM").tryToSetContent(dpa.de("NAM").getContent());
+			brd.de("CTY").tryToSetContent(dpa.de("CTY").getContent());
+		}
 	}
 }

@@ -1,10 +1,11 @@
 package un.broker.asysad;
 
-import so.kernel.core.KernelEvent;
-import so.kernel.core.Rule;
+/**
+ * R_TodExi for the import declarations.
+ */
+public class R_TodExiI extends R_TodExi {
 
-public class R_TodExiI extends Rule {
-
-	public void apply(KernelEvent e) {
+	protected boolean checks(D_asysad sad) {
+		return sad.isImport();
 	}
 }
