@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
+import so.kernel.core.HTVerifier;
 import so.kernel.core.KDocument;
 import so.kernel.core.TransactionEvent;
 import so.util.calendar.DateValue;
@@ -31,6 +33,8 @@ public class Server implements Document.Transaction {
 			case 8678:
 				result.add("DAT").tryToSetContent(new DateValue(System.currentTimeMillis()));
 				return new TransactionEvent(result, null);
+			case 8681:
+				return new TransactionEvent(tariffSpecification(data), null);
 			case 2578:
 			case 2029:
 			case 3054:
@@ -44,6 +48,32 @@ public class Server implements Document.Transaction {
 			default:
 				return new TransactionEvent(null, new UnsupportedOperationException(doc.getName() + " has no server event " + id));
 		}
+	}
+
+	/**
+	 * The tariff specification (UN_TSC_TAB, at the server date) of the tariff NB1+NB2: TSC, SEL and MRG
+	 * of the code asked in NB5, or of the tariff's first code when NB5 is empty; no TSC when there is none.
+	 */
+	private static DataSet tariffSpecification(DataSet request) {
+		DataSet result = new DataSet();
+		HTVerifier v = HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(null);
+		String tariff = request.de("NB1").getString("") + request.de("NB2").getString("");
+		String asked = request.de("NB5").getString("");
+		Iterator<?> codes = v.find("UN_TSC_TAB", null, "TSC_COD", "TSC_HSC", tariff);
+		Iterator<?> sel = v.find("UN_TSC_TAB", null, "TSC_SEL", "TSC_HSC", tariff);
+		Iterator<?> mrg = v.find("UN_TSC_TAB", null, "TSC_MRG", "TSC_HSC", tariff);
+		while (codes.hasNext()) {
+			Object code = codes.next();
+			Object selected = sel.next();
+			Object margin = mrg.next();
+			if (asked.isEmpty() || asked.equals(code)) {
+				result.add("TSC").tryToSetContent(code);
+				result.add("SEL").tryToSetContent(selected);
+				result.add("MRG").tryToSetContent(margin);
+				break;
+			}
+		}
+		return result;
 	}
 
 	/** Saves the document as the next file of its class in the store. */

@@ -238,7 +238,9 @@ public class Shell {
 			out.println(rows.size() + " rows");
 			return;
 		}
-		f.tryToSetContent(rows.get(Integer.parseInt(w[2]) - 1).de(finder.getKeyColumn()).getContent());
+		DataSet row = rows.get(Integer.parseInt(w[2]) - 1);
+		f.tryToSetContent(row.de(finder.getKeyColumn()).getContent());
+		finder.choose(row);
 		f.fire(new KernelEvent(f, KernelEventConstants.DATA_VERIFY.getID()));
 		show(f);
 	}

@@ -1,7 +1,8 @@
 // Stand-in for the document framework's finder (the real one is not available): the criteria and view
 // columns that define_FinderModel declares (built on first use), matched against stored documents; an
 // attached finder lists the rows of the reference table that config.properties names for its base
-// ("finder.<base>=<TABLE> <key column>"), with the search fields DAT.BEG and DAT.END for validity.
+// ("finder.<base>=<TABLE> <key column>"), with the search fields DAT.BEG and DAT.END for validity and one
+// for each other column of the table, and hands the row a user chooses to its rules.
 package so.kernel.core;
 
 import java.awt.Color;
@@ -264,6 +265,20 @@ public abstract class FinderInfo {
 		protected void define_FinderModel() {
 			addFinder_SearchFld(ds("DAT").de("BEG"), new IntlObj("un.asybrk", "Valid from"), "so.kernel.core.types.Date");
 			addFinder_SearchFld(ds("DAT").de("END"), new IntlObj("un.asybrk", "Valid to"), "so.kernel.core.types.Date");
+			List<Map<String, String>> rows = new HTVerifier().rows(tableAndKey()[0]);
+			for (String column : rows.isEmpty() ? List.<String>of() : rows.get(0).keySet()) {
+				if (!column.equals("BEG") && !column.equals("END")) {
+					addFinder_SearchFld(de(column), new IntlObj("un.asybrk", column), "so.kernel.core.types.String");
+				}
+			}
+		}
+
+		private String[] tableAndKey() {
+			String setting = GlobalConfigUtilities.getProperty("finder." + base);
+			if (setting == null) {
+				throw new IllegalStateException("no finder." + base + " in config.properties");
+			}
+			return setting.trim().split("\\s+");
 		}
 
 		public String getKeyColumn() {
@@ -272,11 +287,7 @@ public abstract class FinderInfo {
 
 		/** The rows offered: the rules get a PrepareAttachedFinderEvent, then the rows meeting the criteria. */
 		public List<DataSet> offer() {
-			String setting = GlobalConfigUtilities.getProperty("finder." + base);
-			if (setting == null) {
-				throw new IllegalStateException("no finder." + base + " in config.properties");
-			}
-			String[] tableAndKey = setting.trim().split("\\s+");
+			String[] tableAndKey = tableAndKey();
 			keyColumn = tableAndKey[1];
 			reset();
 			PrepareAttachedFinderEvent e = new PrepareAttachedFinderEvent(this);
@@ -292,6 +303,14 @@ public abstract class FinderInfo {
 				rows.add(d);
 			}
 			return select(rows);
+		}
+
+		/** The row a user chose goes to the rules as the source of an event. */
+		public void choose(DataSet row) {
+			KernelEvent e = new KernelEvent(row, 31);
+			for (RuleInterface r : super.rules) {
+				r.execute(e);
+			}
 		}
 	}
 }

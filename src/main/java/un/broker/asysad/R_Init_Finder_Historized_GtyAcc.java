@@ -1,17 +1,16 @@
 package un.broker.asysad;
 
 import so.kernel.core.DataField;
-import so.kernel.core.KernelEvent;
-import so.kernel.core.RuleInterface;
 
-public class R_Init_Finder_Historized_GtyAcc implements RuleInterface {
+import un.broker.inspact.R_Init_Finder_Historized;
 
-	private final DataField wde;
+/**
+ * Prepares the guarantee account finder: only the accounts valid at the working date, as every
+ * historized finder does.
+ */
+public class R_Init_Finder_Historized_GtyAcc extends R_Init_Finder_Historized {
 
 	public R_Init_Finder_Historized_GtyAcc(DataField wde) {
-		this.wde = wde;
-	}
-
-	public void execute(KernelEvent e) {
+		super(wde);
 	}
 }

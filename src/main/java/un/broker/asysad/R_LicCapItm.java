@@ -1,8 +1,15 @@
 package un.broker.asysad;
 
+import so.i18n.IntlObj;
+import so.kernel.core.DataField;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 
+import un.broker.sharedUtils.BrokerSharedUtil;
+
+/**
+ * For CAP goods (a CAP code in GEN.CAP) the item's licence code is mandatory.
+ */
 public class R_LicCapItm extends Rule {
 
 	private static R_LicCapItm sharedInstance;
@@ -18,5 +25,14 @@ public class R_LicCapItm extends Rule {
 	}
 
 	public void apply(KernelEvent e) {
+		DataField cod = e.getDataField();
+		if (!BrokerSharedUtil.isNullOrEmpty(cod.getDocument().ds("GEN").de("CAP"))
+		    && BrokerSharedUtil.isNullOrEmpty(cod)) {
+			setError(cod, lng("Licence code is mandatory"));
+		}
+	}
+
+	private static String lng(String str) {
+		return IntlObj.createMessage("un.asybrk", str);
 	}
 }

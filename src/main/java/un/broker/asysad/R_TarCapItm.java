@@ -1,8 +1,16 @@
 package un.broker.asysad;
 
+import so.i18n.IntlObj;
+import so.kernel.core.DataField;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 
+import un.broker.sharedUtils.BrokerSharedUtil;
+import un.kernel.core.rules.KR_DataMandatory;
+
+/**
+ * For CAP goods (a CAP code in GEN.CAP) the item's first tariff additional code NB3 is mandatory.
+ */
 public class R_TarCapItm extends Rule {
 
 	private static R_TarCapItm sharedInstance;
@@ -18,5 +26,14 @@ public class R_TarCapItm extends Rule {
 	}
 
 	public void apply(KernelEvent e) {
+		DataField nb3 = e.getDataField();
+		if (!BrokerSharedUtil.isNullOrEmpty(nb3.getDocument().ds("GEN").de("CAP"))
+		    && BrokerSharedUtil.isNullOrEmpty(nb3)) {
+			setError(nb3, KR_DataMandatory.lng(lng("First tariff additional code")));
+		}
+	}
+
+	private static String lng(String str) {
+		return IntlObj.createMessage("un.asybrk", str);
 	}
 }
