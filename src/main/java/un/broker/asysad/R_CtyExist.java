@@ -6,6 +6,7 @@ import java.util.Iterator;
 import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.HTVerifier;
+import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 
@@ -38,13 +39,13 @@ public class R_CtyExist extends Rule {
 	}
 
 	/** True when the code stands in the column of a row of the table valid at PTY.WDE. */
-	static boolean exists(D_asysad sad, String table, String column, String code) {
+	static boolean exists(KDocument sad, String table, String column, String code) {
 		return HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(sad).contains(table,
 				(Date) sad.ds("PTY").de("WDE").getContent(), column, code);
 	}
 
 	/** The column of the first row of the table valid at PTY.WDE whose key column holds the key, or null. */
-	static String first(D_asysad sad, String table, String column, String keyColumn, String key) {
+	static String first(KDocument sad, String table, String column, String keyColumn, String key) {
 		HTVerifier v = HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(sad);
 		Iterator it = v.find(table, (Date) sad.ds("PTY").de("WDE").getContent(), column, keyColumn, key);
 		String value = it.hasNext() ? (String) it.next() : null;
@@ -53,7 +54,7 @@ public class R_CtyExist extends Rule {
 	}
 
 	/** True when a row of the table valid at PTY.WDE holds the key in the key column and the value in the column. */
-	static boolean linked(D_asysad sad, String table, String keyColumn, String key, String column, String value) {
+	static boolean linked(KDocument sad, String table, String keyColumn, String key, String column, String value) {
 		HTVerifier v = HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(sad);
 		Iterator it = v.find(table, (Date) sad.ds("PTY").de("WDE").getContent(), column, keyColumn, key);
 		boolean found = false;
@@ -62,6 +63,12 @@ public class R_CtyExist extends Rule {
 		}
 		v.closeIterator(it);
 		return found;
+	}
+
+	/** True when the key or the value is empty, or when a row of the table valid at PTY.WDE pairs the value with the key. */
+	static boolean pairs(KDocument sad, String table, String keyColumn, DataField key, String column, DataField value) {
+		return BrokerSharedUtil.isNullOrEmpty(key) || BrokerSharedUtil.isNullOrEmpty(value)
+				|| linked(sad, table, keyColumn, key.getString().trim(), column, value.getString().trim());
 	}
 
 	private static String lng(String s) {

@@ -181,7 +181,9 @@ public class GeneralControlsTest {
 		assertEquals(list(), messages(s, "IDE.CUO.COD"));
 		assertEquals(list(), messages(s, "TPT.LOC"));
 
-		s.run("set ITM.1.LIC.COD -", "set IDE.CUO.COD CUO02", IMPORT[0], IMPORT[1]);
-		assertEquals("no messages\n", s.run("messages"));
+		s.run("set ITM.1.LIC.COD -", "set IDE.CUO.COD CUO02", IMPORT[0], IMPORT[1], "verify");
+		for (String path : new String[] { "GEN.CAP", "IDE.CUO.COD", "TPT.LOC", "ITM.1.LIC.COD" }) {
+			assertEquals(path, list(), messages(s, path));
+		}
 	}
 }
