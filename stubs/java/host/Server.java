@@ -1,5 +1,5 @@
 // Stand-in for the framework's server (the real one is not available): answers a document's middle
-// events from the clock and the data folder, and keeps the documents stored with the shell.
+// events from the clock, the data folder and the store, and keeps the documents stored with the shell.
 package host;
 
 import java.io.File;
@@ -7,12 +7,20 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
+import java.util.function.Function;
 
+import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.Document;
+import so.kernel.core.HTVerifier;
 import so.kernel.core.KDocument;
+import so.kernel.core.KNumberedSubDataSet;
+import so.kernel.core.KNumberedSubDocument;
 import so.kernel.core.TransactionEvent;
+import so.kernel.core.rules.DocumentRead_Item;
 import so.util.calendar.DateValue;
 import un.globalConfig.util.GlobalConfigUtilities;
 
@@ -31,9 +39,21 @@ public class Server implements Document.Transaction {
 			case 8678:
 				result.add("DAT").tryToSetContent(new DateValue(System.currentTimeMillis()));
 				return new TransactionEvent(result, null);
+			case 2028:
+			case 2030:
+			case 2031:
+			case 2039:
+			case 2042:
+				if (doc.getName().equals("SAD")) {
+					return sad((KDocument) doc, id, data);
+				}
+				break;
 			case 2578:
 			case 2029:
 			case 3054:
+				if (id == 2029 && doc.getName().equals("SAD")) {
+					return sad((KDocument) doc, id, data);
+				}
 				// The authorized offices of the user, under the field name each caller reads.
 				if (doc.getName().equals(id == 2578 ? "InspAct" : id == 2029 ? "exitnote" : "SAD")) {
 					result.add(id == 2578 ? "USR_AUTHORIZED_CUOS" : "User authorized customs offices")
@@ -41,16 +61,136 @@ public class Server implements Document.Transaction {
 					return new TransactionEvent(result, null);
 				}
 				// another document has no such event
-			default:
-				return new TransactionEvent(null, new UnsupportedOperationException(doc.getName() + " has no server event " + id));
+		}
+		return new TransactionEvent(null, new UnsupportedOperationException(doc.getName() + " has no server event " + id));
+	}
+
+	/** The declaration's events: payment account 2028-2031, declaration by key 2039, bill of lading of a manifest 2042. */
+	private TransactionEvent sad(KDocument doc, int id, DataSet data) {
+		try {
+			return new TransactionEvent(id == 2039 ? declaration(data) : id == 2042 ? billOfLading(data) : account(doc, id, data), null);
+		} catch (Exception e) {
+			return new TransactionEvent(null, e);
 		}
 	}
 
-	/** Saves the document as the next file of its class in the store. */
+	/**
+	 * The account (ACC.COD, or COD for 2031) from UN_ACC_TAB at the request's AST.DAT (none: today): 2028 its
+	 * validity VLD, type, dates and owner; 2029/2030 a read of its credit amount, type 3 when suspended; 2031 its
+	 * balance BAL and Err_flg ("0", or the message of an account not found).
+	 */
+	private DataSet account(KDocument doc, int id, DataSet data) {
+		String code = (id == 2031 ? data.de("COD") : data.ds("ACC").de("COD")).getString("");
+		Date date = id == 2031 ? null : (Date) data.ds("AST").de("DAT").getContent();
+		HTVerifier v = HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(doc);
+		Function<String, String> column = c -> {
+			Iterator it = v.find("UN_ACC_TAB", date, c, "ACC_COD", code);
+			String value = it.hasNext() ? (String) it.next() : null;
+			v.closeIterator(it);
+			return value;
+		};
+		boolean found = column.apply("ACC_COD") != null;
+		DataSet result = new DataSet();
+		if (id == 2028) {
+			result.add("VLD").tryToSetContent(found ? "1" : "0");
+			result.add("TYP").tryToSetContent(column.apply("ACC_TYP"));
+			DataSet acc = result.seg("ACC");
+			acc.seg("DAT").add("BEG").tryToSetContent(column.apply("BEG"));
+			acc.ds("DAT").add("END").tryToSetContent(column.apply("END"));
+			DataSet own = acc.seg("OWN");
+			own.add("CMP").tryToSetContent(column.apply("ACC_CMP"));
+			own.add("DEC").tryToSetContent(column.apply("ACC_DEC"));
+			own.add("PIN").tryToSetContent(column.apply("ACC_PIN"));
+		} else if (id == 2031) {
+			result.add("Err_flg").tryToSetContent(found ? "0" : "Account not valid");
+			result.add("BAL").tryToSetContent(column.apply("ACC_BAL"));
+		} else {
+			DataSet read = new DataSet();
+			read.seg("ACC").add("AMT").tryToSetContent(column.apply("ACC_AMT"));
+			result.setContent(new DocumentRead_Item("Y".equals(column.apply("ACC_SUS")) ? 3 : 0, read));
+		}
+		return result;
+	}
+
+	/** The keys of the stored declaration with the request's office, declarant, year and number; no content when none. */
+	private DataSet declaration(DataSet key) throws Exception {
+		DataSet result = new DataSet();
+		for (KDocument d : read(Class.forName("un.broker.asysad.D_asysad"))) {
+			if (same(d, "IDE.CUO.COD", key, "IDE.CUO.COD") && same(d, "DEC.COD", key, "DEC.COD")
+					&& same(d, "DEC.REF.YER", key, "DEC.REF.YER") && same(d, "DEC.REF.NBR", key, "DEC.REF.NBR")) {
+				result.setContent(new DocumentRead_Item(0, d.getKeys()));
+				break;
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The lines of the stored bills of lading (un.broker.bol.D_Bol) of the manifest (IDE.CUO.COD, IDE.YEA,
+	 * IDE.NBR: the B/L's CUO.COD, GEN.REG.YEA, GEN.REG.NBR) with the reference IDE.REF, each with its container
+	 * BOL.CTN; no content when none.
+	 */
+	private DataSet billOfLading(DataSet criteria) throws Exception {
+		DataSet ide = criteria.ds("IDE");
+		DataSet result = new DataSet();
+		result.numberedItm("BOL", new Line());
+		KNumberedSubDataSet lines = (KNumberedSubDataSet) result.ds("BOL");
+		for (KDocument bol : read(Class.forName("un.broker.bol.D_Bol"))) {
+			if (same(bol, "CUO.COD", ide, "CUO.COD") && same(bol, "GEN.REG.YEA", ide, "YEA")
+					&& same(bol, "GEN.REG.NBR", ide, "NBR") && same(bol, "REF", ide, "REF")) {
+				KNumberedSubDataSet ctn = (KNumberedSubDataSet) lines.at(lines.countDocuments() + 1).ds("CTN");
+				ctn.at(1).de("IDT").tryToSetContent(((DataField) bol.findData("BOL.CTN")).getContent());
+			}
+		}
+		if (lines.countDocuments() > 0) {
+			result.setContent(new DocumentRead_Item(0, lines));
+		}
+		return result;
+	}
+
+	/** A line of a bill of lading in the answer to 2042: its containers. */
+	public static class Line extends KNumberedSubDocument {
+		public void define_DataModel() {
+			numberedItm("CTN", new Container());
+		}
+	}
+
+	/** A container of a bill of lading line: its identity. */
+	public static class Container extends KNumberedSubDocument {
+		public void define_DataModel() {
+			add("IDT");
+		}
+	}
+
+	private static boolean same(DataSet a, String pathA, DataSet b, String pathB) {
+		return ((DataField) a.findData(pathA)).getString("").trim().equals(((DataField) b.findData(pathB)).getString("").trim());
+	}
+
+	/** The stored documents of a class, built and loaded as a retrieve operation opens them. */
+	List<KDocument> read(Class<?> documentClass) throws Exception {
+		List<KDocument> docs = new ArrayList<>();
+		for (File file : stored(documentClass)) {
+			KDocument d = Shell.build(documentClass.getName(), "Retrieve", "View", this);
+			Shell.load(d, file);
+			docs.add(d);
+		}
+		return docs;
+	}
+
+	/**
+	 * Saves the document as the next file of its class in the store; a document whose key instanceId is empty
+	 * gets that file's number as its key. A stored document has the status "Stored".
+	 */
 	public File store(KDocument doc) throws IOException {
 		File dir = new File(store, doc.getClass().getName());
 		dir.mkdirs();
-		File file = new File(dir, (stored(doc.getClass()).size() + 1) + ".doc");
+		int number = stored(doc.getClass()).size() + 1;
+		File file = new File(dir, number + ".doc");
+		DataField key = doc.de("instanceId");
+		if (key != null && key.getContent() == null) {
+			key.tryToSetOriginalContent(number);
+		}
+		doc.setDocumentStatus("Stored");
 		Shell.save(doc, file);
 		return file;
 	}

@@ -274,12 +274,7 @@ public class Shell {
 				throw new IllegalArgumentException("no criterion " + m.group(1));
 			}
 		}
-		List<KDocument> stored = new ArrayList<>();
-		for (File file : server.stored(doc.getClass())) {
-			KDocument d = build(doc.getClass().getName(), "Retrieve", "View", server);
-			load(d, file);
-			stored.add(d);
-		}
+		List<KDocument> stored = server.read(doc.getClass());
 		for (FinderInfo f : doc.getFinders()) {
 			out.println("criteria of " + f.getClass().getSimpleName() + ":");
 			f.describeCriteria().forEach(c -> out.println("  " + c));

@@ -5,6 +5,8 @@ import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
+import un.globalConfig.util.GlobalConfigUtilities;
+
 /**
  * Re-checks the TPT field of every item
  */
@@ -31,7 +33,9 @@ public class R_ChkBolBlocDV extends Rule {
 			sds_itm.at(i + 1).ds("LNK").de("TPT").fire(new KernelEvent(sds_itm.at(i + 1).ds("LNK").de("TPT"), 19));
 		}
 		// Enable the rule again for the first item
-		sds_itm.at(1).ds("LNK").de("TPT").addRule(R_CopyBolRef.sharedInstance(), KernelEventConstants.DATA_VERIFY);
+		if ("Y".equals(GlobalConfigUtilities.getProperty(".AW.ManStd.SingleBol"))) {
+			sds_itm.at(1).ds("LNK").de("TPT").addRule(R_CopyBolRef.sharedInstance(), KernelEventConstants.DATA_VERIFY);
+		}
 
 	}
 

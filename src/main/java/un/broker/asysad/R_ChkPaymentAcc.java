@@ -193,6 +193,7 @@ public class R_ChkPaymentAcc extends Rule {
            		}
            	}                		
            }
+         }
          if ( accountType.equals( "C")) {
            // check the credit in credit amount money
            source = new DataSet();
@@ -262,7 +263,6 @@ public class R_ChkPaymentAcc extends Rule {
            MessageDestination cleanCheck = getList( new MessageDestination[] { doc.ds("FIN").de( "ACC"), doc.ds("DEC").de( "COD") });
            setError( doc.ds("FIN").de( "ACC"), lng( "Account declarant code incompatible with declarant code"), cleanCheck, KernelEventConstants.DOCUMENT_ALWAYS_VERIFY);
            return;
-         }
          }
          }
        }
