@@ -1,9 +1,10 @@
 package un.broker.asysad;
 
-import so.kernel.core.KernelEvent;
-import so.kernel.core.Rule;
-
-public class R_ItmInvAmt extends Rule {
+/**
+ * Checks that the invoice amount of an item, once given, is greater than 0 (R_InvAmt at item
+ * level).
+ */
+public class R_ItmInvAmt extends R_InvAmt {
 
 	private static R_ItmInvAmt sharedInstance;
 
@@ -15,8 +16,5 @@ public class R_ItmInvAmt extends Rule {
 			sharedInstance = new R_ItmInvAmt();
 		}
 		return sharedInstance;
-	}
-
-	public void apply(KernelEvent e) {
 	}
 }

@@ -84,6 +84,7 @@ public class R_VAL_ComputeFcx extends Rule {
                 // Marking the new value as original presumably keeps this computed write from
                 // counting as a user edit.
                 dsTo.ds("AMT").de("FCX").changeOriginalContent();
+                dsTo.ds("AMT").de("FCX").fire(new KernelEvent(dsTo.ds("AMT").de("FCX"), 19));
             }
         }
     }

@@ -47,6 +47,7 @@ public class R_VAL_CopyCur extends Rule {
 
                     dsTo.ds("CUR").de("COD").setString(cur);
                     dsTo.ds("CUR").de("COD").changeOriginalContent();
+                    dsTo.ds("CUR").de("COD").fire(new KernelEvent(dsTo.ds("CUR").de("COD"), 19));
                 }
             }
         }

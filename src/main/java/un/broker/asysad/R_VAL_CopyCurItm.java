@@ -105,6 +105,7 @@ public class R_VAL_CopyCurItm extends Rule {
             // Set the code on the destination line
             dsTo.ds("CUR").de("COD").tryToSetContent(cod);
             dsTo.ds("CUR").de("COD").changeOriginalContent();
+            dsTo.ds("CUR").de("COD").fire(new KernelEvent(dsTo.ds("CUR").de("COD"), 19));
         }
     }
 }

@@ -69,11 +69,14 @@ public class R_VAL_Cur extends Rule {
                 cur.de("RAT").setDouble(0.0);
                 cur.de("RAT").changeOriginalContent();
             };
+            cur.de("RAT").fire(new KernelEvent(cur.de("RAT"), 19));
             return;
         }
         // search for exchange rate
         setExchangeRate(sad, cur, cur_cod,
                         (Date) sad.ds("PTY").de("WDE").getContent());
+        // the rate is verified so that R_VAL_Amt converts the amount at it
+        cur.de("RAT").fire(new KernelEvent(cur.de("RAT"), 19));
     }
 // ---------------------------------------------------------------------------
     private void setExchangeRate(D_asysad sad, DataSet cur,
@@ -83,6 +86,11 @@ public class R_VAL_Cur extends Rule {
         HTVerifier verifier =
             HTVerifier.HTVerifierFactory.getCurrentFactory().
             getVerifier(sad);
+        // the currency's name, from UN_CUR_TAB
+        Iterator nam = verifier.find("UN_CUR_TAB", wde, "CUR_DSC", "CUR_COD", cur_cod);
+        cur.de("NAM").tryToSetContent(nam.hasNext() ? nam.next() : null);
+        cur.de("NAM").changeOriginalContent();
+        verifier.closeIterator(nam);
         Iterator it = verifier.find(ratTab, wde,
                                     "RAT_EXC", "CUR_COD", cur_cod);
 

@@ -33,17 +33,11 @@ public class R_VAL_DeleteItem extends Rule {
         // All amounts cleared below live under the item's VIT set.
         DataSet vit = itm.ds("VIT");
 
-        // working by value: clear the invoice amount of the deleted item
-        if (sad.isVal_Wrk(0)) {
-            // The working modes are tested independently, so several of these blocks can run if
-            // more than one isVal_Wrk index is true.
-            vit.ds("INV").ds("AMT").de("FCX").setDouble(0);
-        }
-
-        // working by weight: clear the gross weight of the deleted item
-        if (sad.isVal_Wrk(1)) {
-            vit.ds("WGT").de("GRS").setDouble(0);
-        }
+        // in every mode: clear the invoice amounts and the gross weight of the deleted item, so that
+        // the declaration's totals (R_VAL_ComputeTotal) drop them
+        vit.ds("INV").ds("AMT").de("FCX").setDouble(0);
+        vit.ds("INV").ds("AMT").de("NMU").setDouble(0);
+        vit.ds("WGT").de("GRS").setDouble(0);
 
         // working by items: clear the NMU amounts of the deleted item
         if (sad.isVal_Wrk(2)) {

@@ -166,6 +166,7 @@ public class R_VAL_RedoFcx extends Rule {
         // the global amount.
         dfItem.setDouble(rounded_result.doubleValue());
         dfItem.changeOriginalContent();
+        dfItem.fire(new KernelEvent(dfItem, 19));
     }
 
 }
