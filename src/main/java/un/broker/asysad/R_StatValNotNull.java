@@ -8,7 +8,8 @@ import so.kernel.core.Rule;
 import un.broker.sharedUtils.BrokerSharedUtil;
 
 /**
- * Checks that the item's invoice amount, the ground of its statistical value, is greater than 0.
+ * Checks that an item's statistical value is not null: the item's invoice amount, once given, is
+ * greater than 0; the message goes on VIT.STV.
  */
 public class R_StatValNotNull extends Rule {
 
@@ -25,13 +26,13 @@ public class R_StatValNotNull extends Rule {
 	}
 
 	public void apply(KernelEvent e) {
-		DataField fcx = e.getDataField();
-		if (!BrokerSharedUtil.isNullOrEmpty(fcx) && fcx.getDouble(0) <= 0) {
-			setError(fcx, lng("Value must be greater than 0"));
+		DataField d = e.getDataField();
+		if (!BrokerSharedUtil.isNullOrEmpty(d) && d.getDouble(0) <= 0) {
+			setError(d.getSubDocument().ds("VIT").de("STV"), lng("Value must be greater than 0"), d);
 		}
 	}
 
-	private static String lng(String str) {
-		return IntlObj.createMessage("un.asybrk", str);
+	private static String lng(String property) {
+		return IntlObj.createMessage("un.asybrk", property);
 	}
 }
