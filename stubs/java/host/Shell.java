@@ -23,8 +23,10 @@ import so.kernel.core.FinderInfo;
 import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
+import so.kernel.core.SharedDataVerifier;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
+import un.adtcommons.visual.ProgressBar;
 import un.globalConfig.util.GlobalConfigUtilities;
 
 public class Shell {
@@ -119,6 +121,13 @@ public class Shell {
 					break;
 				case "find":
 					find(Arrays.copyOfRange(w, 1, w.length));
+					break;
+				case "tax":
+					Object rule = Class.forName("un.broker.asysad.R_DoTaxation").getConstructor(doc.getClass(), String.class,
+							ProgressBar.class).newInstance(doc, "Client", new ProgressBar());
+					((SharedDataVerifier) rule).verifyDOM(doc);
+					show(doc.findData("FIN.AMT"));
+					show(doc.findData("FIN.GTY.AMT"));
 					break;
 				case "save":
 					save(doc, new File(w[1]));
@@ -274,12 +283,7 @@ public class Shell {
 				throw new IllegalArgumentException("no criterion " + m.group(1));
 			}
 		}
-		List<KDocument> stored = new ArrayList<>();
-		for (File file : server.stored(doc.getClass())) {
-			KDocument d = build(doc.getClass().getName(), "Retrieve", "View", server);
-			load(d, file);
-			stored.add(d);
-		}
+		List<KDocument> stored = server.documents(doc.getClass().getName());
 		for (FinderInfo f : doc.getFinders()) {
 			out.println("criteria of " + f.getClass().getSimpleName() + ":");
 			f.describeCriteria().forEach(c -> out.println("  " + c));

@@ -44,6 +44,7 @@ public class KNumberedSubDataSet extends SubDataSet {
 		entries.clear();
 		for (KNumberedSubDocument e : other.entries) {
 			KNumberedSubDocument copy = createDocument();
+			copy.getKeys().add("RNK");
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				try (DesktopOutputStream out = new DesktopOutputStream(bytes)) {

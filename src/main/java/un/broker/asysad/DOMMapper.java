@@ -16,6 +16,12 @@ public class DOMMapper {
 	private static final Map<Integer, String> HEADER = new HashMap<Integer, String>();
 	private static final Map<Integer, String> ITEM = new HashMap<Integer, String>();
 
+	static {
+		// 158: the item's number of packages; 159: the number of items declared.
+		ITEM.put(158, "PCK.NBR");
+		HEADER.put(159, "PTY.NBR.ITM");
+	}
+
 	/**
 	 * The field of the variable, or null when the variable is not a field of the declaration.
 	 */

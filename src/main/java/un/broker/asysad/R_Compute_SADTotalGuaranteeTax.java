@@ -3,6 +3,10 @@ package un.broker.asysad;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Rule;
 
+/**
+ * Keeps the running total of the items' guaranteed amounts TAX.GTY in FIN.GTY.AMT: the old value
+ * is subtracted on DATA_CHANGING and the new one added on DATA_CHANGED.
+ */
 public class R_Compute_SADTotalGuaranteeTax extends Rule {
 
 	private static R_Compute_SADTotalGuaranteeTax sharedInstance;
@@ -18,5 +22,6 @@ public class R_Compute_SADTotalGuaranteeTax extends Rule {
 	}
 
 	public void apply(KernelEvent e) {
+		R_Compute_SADTotalTax.move(e, "GTY", "AMT");
 	}
 }

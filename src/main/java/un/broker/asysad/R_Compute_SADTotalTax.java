@@ -1,8 +1,18 @@
 package un.broker.asysad;
 
+import java.math.BigDecimal;
+
+import so.kernel.core.DataField;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
+import un.kernel.util.AWUtil;
+
+/**
+ * Keeps the running total of the items' tax amounts TAX.AMT in FIN.AMT.DTY: the old value is
+ * subtracted on DATA_CHANGING and the new one added on DATA_CHANGED.
+ */
 public class R_Compute_SADTotalTax extends Rule {
 
 	private static R_Compute_SADTotalTax sharedInstance;
@@ -18,5 +28,27 @@ public class R_Compute_SADTotalTax extends Rule {
 	}
 
 	public void apply(KernelEvent e) {
+		move(e, "AMT", "DTY");
+	}
+
+	/**
+	 * Moves the total FIN.<segment>.<total> of the declaration by the changing field's old (minus)
+	 * or new (plus) value.
+	 */
+	static void move(KernelEvent e, String segment, String total) {
+		DataField d = e.getDataField();
+		D_asysad sad = (D_asysad) d.getDocument();
+		// A field not attached to a declaration is ignored.
+		if (sad == null) {
+			return;
+		}
+		DataField t = sad.ds("FIN").ds(segment).de(total);
+		BigDecimal x = new BigDecimal(AWUtil.removeCommas(d.getString("0").trim()));
+		BigDecimal y = new BigDecimal(AWUtil.removeCommas(t.getString("0").trim()));
+		if (e.getID() == KernelEventConstants.DATA_CHANGING.getID()) {
+			t.setDouble(y.subtract(x).doubleValue());
+		} else if (e.getID() == KernelEventConstants.DATA_CHANGED.getID()) {
+			t.setDouble(y.add(x).doubleValue());
+		}
 	}
 }

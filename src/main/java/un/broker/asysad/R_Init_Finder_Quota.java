@@ -1,17 +1,16 @@
 package un.broker.asysad;
 
 import so.kernel.core.DataField;
-import so.kernel.core.KernelEvent;
-import so.kernel.core.RuleInterface;
 
-public class R_Init_Finder_Quota implements RuleInterface {
+import un.broker.inspact.R_Init_Finder_Historized;
 
-	private final DataField wde;
+/**
+ * Limits the quota finder to the quotas valid at the work date, as R_Init_Finder_Historized does for
+ * the other historized finders.
+ */
+public class R_Init_Finder_Quota extends R_Init_Finder_Historized {
 
 	public R_Init_Finder_Quota(DataField wde) {
-		this.wde = wde;
-	}
-
-	public void execute(KernelEvent e) {
+		super(wde);
 	}
 }
