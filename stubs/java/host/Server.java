@@ -63,14 +63,26 @@ public class Server implements Document.Transaction {
 					return new TransactionEvent(result, null);
 				}
 				// another document has no such event
+				break;
+			case 3325:
+			case 2049:
+				if (doc.getName().equals("SAD")) {
+					return sad((KDocument) doc, id, data);
+				}
 		}
 		return new TransactionEvent(null, new UnsupportedOperationException(doc.getName() + " has no server event " + id));
 	}
 
-	/** The declaration's events: payment account 2028-2031, declaration by key 2039, bill of lading of a manifest 2042. */
+	/**
+	 * The declaration's events: payment account 2028-2031, declaration by key 2039, bill of lading of a manifest
+	 * 2042, quota 3325, previous declaration 2049.
+	 */
 	private TransactionEvent sad(KDocument doc, int id, DataSet data) {
 		try {
-			return new TransactionEvent(id == 2039 ? declaration(data) : id == 2042 ? billOfLading(data) : account(doc, id, data), null);
+			DataSet result = id == 2039 ? declaration(data) : id == 2042 ? billOfLading(data)
+					: id == 3325 ? quota(data.de("instanceId").getString("").trim()) : id == 2049 ? previousDeclaration(data)
+					: account(doc, id, data);
+			return new TransactionEvent(result, null);
 		} catch (Exception e) {
 			return new TransactionEvent(null, e);
 		}
@@ -188,6 +200,66 @@ public class Server implements Document.Transaction {
 		public void define_DataModel() {
 			add("IDT");
 		}
+	}
+
+	/** A line of a quota: its tax code and rate, and the quantity that remains. */
+	public static class QuotaLine extends KNumberedSubDocument {
+		public void define_DataModel() {
+			DataSet dtx = seg("DTX");
+			dtx.add("COD");
+			dtx.add("RAT");
+			add("QTY");
+		}
+	}
+
+	/**
+	 * The quota of that id, with its lines (key RNK = the line number) from UN_QUO_TAB valid today; a line's
+	 * remaining quantity is its QTY less the net weight of the stored declarations' items charged to it. An
+	 * unknown quota is a read of type 3.
+	 */
+	private DataSet quota(String quotaId) throws Exception {
+		HTVerifier v = HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(null);
+		Date now = new Date();
+		Iterator nbr = v.find("UN_QUO_TAB", now, "ITM_NBR", "QUO_ID", quotaId);
+		Iterator cod = v.find("UN_QUO_TAB", now, "DTX_COD", "QUO_ID", quotaId);
+		Iterator rat = v.find("UN_QUO_TAB", now, "DTX_RAT", "QUO_ID", quotaId);
+		Iterator qty = v.find("UN_QUO_TAB", now, "QTY", "QUO_ID", quotaId);
+		DataSet quota = new DataSet();
+		quota.numberedItm("QITM", new QuotaLine());
+		KNumberedSubDataSet lines = (KNumberedSubDataSet) quota.ds("QITM");
+		List<KDocument> stored = read(Class.forName("un.broker.asysad.D_asysad"));
+		while (nbr.hasNext()) {
+			KNumberedSubDocument line = lines.at(lines.countDocuments() + 1);
+			String n = (String) nbr.next();
+			line.de("RNK").tryToSetContent(Integer.valueOf(n));
+			line.ds("DTX").de("COD").tryToSetContent(cod.next());
+			line.ds("DTX").de("RAT").tryToSetContent(Double.valueOf((String) rat.next()));
+			double used = 0;
+			for (KDocument sad : stored) {
+				KNumberedSubDataSet items = (KNumberedSubDataSet) sad.ds("ITM");
+				for (int i = 1; i <= items.countDocuments(); i++) {
+					DataSet q = items.getDocument(i).ds("TAR").ds("QTA");
+					if (quotaId.equals(q.de("instanceId").getString("")) && n.equals(q.ds("ITM").de("NBR").getString(""))) {
+						used += items.getDocument(i).ds("VIT").ds("WGT").de("NET").getDouble(0);
+					}
+				}
+			}
+			line.de("QTY").tryToSetContent(Double.valueOf((String) qty.next()) - used);
+		}
+		DataSet result = new DataSet();
+		result.setContent(new DocumentRead_Item(lines.countDocuments() == 0 ? 3 : 0, quota));
+		return result;
+	}
+
+	/** The stored declaration registered at the office with the request's serial and number, or null. */
+	private DataSet previousDeclaration(DataSet criteria) throws Exception {
+		for (KDocument sad : read(Class.forName("un.broker.asysad.D_asysad"))) {
+			if (same(sad, "IDE.CUO.COD", criteria, "IDE.CUO.COD") && same(sad, "IDE.REG.SER", criteria, "IDE.REG.SER")
+					&& same(sad, "IDE.REG.NBR", criteria, "IDE.REG.NBR")) {
+				return sad;
+			}
+		}
+		return null;
 	}
 
 	private static boolean same(DataSet a, String pathA, DataSet b, String pathB) {

@@ -23,8 +23,10 @@ import so.kernel.core.FinderInfo;
 import so.kernel.core.KDocument;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
+import so.kernel.core.SharedDataVerifier;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
+import un.adtcommons.visual.ProgressBar;
 import un.globalConfig.util.GlobalConfigUtilities;
 
 public class Shell {
@@ -119,6 +121,13 @@ public class Shell {
 					break;
 				case "find":
 					find(Arrays.copyOfRange(w, 1, w.length));
+					break;
+				case "tax":
+					Object rule = Class.forName("un.broker.asysad.R_DoTaxation").getConstructor(doc.getClass(), String.class,
+							ProgressBar.class).newInstance(doc, "Client", new ProgressBar());
+					((SharedDataVerifier) rule).verifyDOM(doc);
+					show(doc.findData("FIN.AMT"));
+					show(doc.findData("FIN.GTY.AMT"));
 					break;
 				case "save":
 					save(doc, new File(w[1]));
