@@ -25,6 +25,7 @@ import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
+import so.kernel.core.xml.Document2XMLSpec;
 import un.globalConfig.util.GlobalConfigUtilities;
 
 public class Shell {
@@ -119,6 +120,10 @@ public class Shell {
 					break;
 				case "find":
 					find(Arrays.copyOfRange(w, 1, w.length));
+					break;
+				case "xml":
+					Object spec = Class.forName("un.broker.asysad.X_asysad").getMethod("getDocumentToXMLSpec").invoke(null);
+					out.print(((Document2XMLSpec) spec).write(doc));
 					break;
 				case "save":
 					save(doc, new File(w[1]));

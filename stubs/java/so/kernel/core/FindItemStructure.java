@@ -1,6 +1,6 @@
 // Stand-in for the document framework's search criterion (the real one is not available): a value and
-// an operation (0 =, 1 <=, 2 <, 3 >=, 4 >, 7 empty, -1 none), an optional OR alternative and the
-// operations a user may choose.
+// an operation (0 =, 1 <=, 2 <, 3 >=, 4 >, 7 empty, -1 none), an optional second condition that must
+// hold too (a range), an optional OR alternative and the operations a user may choose.
 package so.kernel.core;
 
 import java.text.SimpleDateFormat;
@@ -11,6 +11,7 @@ public class FindItemStructure {
 	private Object firstValue;
 	private int operation = -1;
 	private FindItemStructure orStatement;
+	private FindItemStructure andStatement;
 	private int[] allowed;
 
 	FindItemStructure() {
@@ -43,13 +44,27 @@ public class FindItemStructure {
 		return allowed;
 	}
 
+	/** Sets the value and operation, or, when they are set already, adds a condition that must hold too. */
+	void add(Object value, int op) {
+		if (operation == -1) {
+			firstValue = value;
+			operation = op;
+		} else {
+			if (andStatement == null) {
+				andStatement = new FindItemStructure();
+			}
+			andStatement.add(value, op);
+		}
+	}
+
 	void clear() {
 		firstValue = null;
 		operation = -1;
 		orStatement = null;
+		andStatement = null;
 	}
 
-	/** True when the value meets the criterion or its OR alternative. */
+	/** True when the value meets the criterion and its second condition, or its OR alternative. */
 	boolean accepts(Object value) {
 		boolean empty = value == null || value.toString().trim().isEmpty();
 		boolean ok;
@@ -63,6 +78,7 @@ public class FindItemStructure {
 			int c = compare(value, firstValue);
 			ok = operation == 0 ? c == 0 : operation == 1 ? c <= 0 : operation == 2 ? c < 0 : operation == 3 ? c >= 0 : c > 0;
 		}
+		ok = ok && (andStatement == null || andStatement.accepts(value));
 		return ok || (orStatement != null && orStatement.accepts(value));
 	}
 

@@ -184,7 +184,7 @@ public abstract class FinderInfo {
 		}
 	}
 
-	/** Sets a criterion as a user does; an operation the criterion does not allow is refused. */
+	/** Sets a criterion as a user does (a second one on the same path must hold too); an operation the criterion does not allow is refused. */
 	public void setCriterion(String path, int operation, Object value) {
 		SearchableInfo s = getSearchFldInfo(path);
 		if (s == null) {
@@ -194,8 +194,7 @@ public abstract class FinderInfo {
 		if (allowed != null && Arrays.stream(allowed).noneMatch(o -> o == operation)) {
 			throw new IllegalArgumentException("operation " + operation + " not allowed on " + path);
 		}
-		s.fis.setFirstValue(value);
-		s.fis.setOperation(operation);
+		s.fis.add(value, operation);
 	}
 
 	/** One line a criterion: path, label, type and the operations allowed. */
