@@ -63,7 +63,7 @@ public class XmlSaveFindTest {
 		file.deleteOnExit();
 		s.run(TWO_ITEMS);
 		s.run("set DEC.REF.YER 2026", "set ITM.2.GDS.DSC Rice", "save " + file);
-		String before = s.run("show").replaceAll("PTY.WDE = .*\n", "");
+		String before = s.run("show").replaceAll("PTY.WDE = .*\n", "").replace(" [off]", "");
 
 		s.run("open un.broker.asysad.D_asysad Retrieve Modify " + file);
 		assertEquals(before, s.run("show").replaceAll("PTY.WDE = .*\n", "").replace(" [off]", ""));
@@ -76,12 +76,13 @@ public class XmlSaveFindTest {
 		s.run(DeclarationTest.OPEN, "set IDE.REG.SER C", "set IDE.REG.NBR 101", "set IDE.REG.DAT 01/12/2026",
 				"store", "set IDE.REG.NBR 102", "set IDE.REG.DAT 10/12/2026", "store", "set IDE.CUO.COD CUO02",
 				"set IDE.REG.NBR 103", "set IDE.REG.DAT 05/12/2026", "store");
-		String found = s.run("find IDE.CUO.COD=CUO01 IDE.REG.DAT>=01/12/2026 IDE.REG.DAT<=05/12/2026");
+		String[] finders = s.run("find IDE.CUO.COD=CUO01 IDE.REG.DAT>=01/12/2026 IDE.REG.DAT<=05/12/2026")
+				.split("criteria of F_asysad:\n");
 		String row = "CUO01 |  |  |  | C | 101 | 01/12/2026 |  |  |  |  | \n1 found\n";
-		assertTrue(found, found.startsWith("criteria of F_DecByDate:\n"));
-		assertTrue(found, found.contains("Registration date | Assessment serial"));
-		assertTrue(found, found.endsWith(row));
-		assertEquals(2, found.split(row, -1).length - 1);
-		assertTrue(s.run("find IDE.REG.DAT>=05/12/2026").endsWith("102 | 10/12/2026 |  |  |  |  | \n2 found\n"));
+		assertTrue(finders[0], finders[0].startsWith("criteria of F_DecByDate:\n"));
+		assertTrue(finders[0], finders[0].endsWith("Registration date | Assessment serial | Assessment number | "
+				+ "Assessment date | Model of declaration | General procedure code\n" + row));
+		assertTrue(finders[1], finders[1].endsWith(row));
+		assertTrue(s.run("find IDE.REG.DAT>=05/12/2026").endsWith("CUO01 |  |  |  | C | 102 | 10/12/2026 |  |  |  |  | \nCUO02 |  |  |  | C | 103 | 05/12/2026 |  |  |  |  | \n2 found\n"));
 	}
 }
