@@ -26,6 +26,7 @@ import so.kernel.core.KernelEventConstants;
 import so.kernel.core.SharedDataVerifier;
 import so.kernel.core.persistence.DesktopInputStream;
 import so.kernel.core.persistence.DesktopOutputStream;
+import so.kernel.core.xml.Document2XMLSpec;
 import un.adtcommons.visual.ProgressBar;
 import un.globalConfig.util.GlobalConfigUtilities;
 
@@ -128,6 +129,10 @@ public class Shell {
 					((SharedDataVerifier) rule).verifyDOM(doc);
 					show(doc.findData("FIN.AMT"));
 					show(doc.findData("FIN.GTY.AMT"));
+					break;
+				case "xml":
+					Object spec = Class.forName("un.broker.asysad.X_asysad").getMethod("getDocumentToXMLSpec").invoke(null);
+					out.print(((Document2XMLSpec) spec).write(doc));
 					break;
 				case "save":
 					save(doc, new File(w[1]));
