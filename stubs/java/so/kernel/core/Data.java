@@ -30,7 +30,9 @@ public abstract class Data {
 		return enabled;
 	}
 
-	public abstract void changeOriginalContent();
+	/** The stand-in's client never asks whether a user changed data, so it keeps no original content. */
+	public void changeOriginalContent() {
+	}
 
 	public void addRule(RuleInterface rule, KernelEvent event) {
 		addRule(rule, event.getID());

@@ -14,7 +14,6 @@ import java.util.Objects;
 public class DataField extends Data implements MessageDestination {
 
 	Object content;
-	Object original;
 	boolean temporary;
 	private boolean dateType;
 	private String humanName;
@@ -117,15 +116,9 @@ public class DataField extends Data implements MessageDestination {
 		}
 	}
 
-	@Override
-	public void changeOriginalContent() {
-		original = content;
-	}
-
-	/** Sets the value as original content rather than as a user change. */
+	/** Sets the value as original content rather than as a user change (see Data.changeOriginalContent). */
 	public void tryToSetOriginalContent(Object value) {
 		tryToSetContent(value);
-		changeOriginalContent();
 	}
 
 	/** un.asybrk B_<document class less "D_">.normal.<path> */

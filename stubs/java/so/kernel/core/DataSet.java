@@ -123,13 +123,6 @@ public class DataSet extends Data {
 		}
 	}
 
-	@Override
-	public void changeOriginalContent() {
-		for (Data d : getChildren()) {
-			d.changeOriginalContent();
-		}
-	}
-
 	/** Writes each saved field as its name and content, each list as its entries, then an end mark. */
 	public void saveDesktop(DesktopOutputStream out) throws IOException {
 		for (Data d : getChildren()) {
@@ -146,7 +139,7 @@ public class DataSet extends Data {
 		out.writeUTF("");
 	}
 
-	/** Reads what saveDesktop wrote into this data set, as original content and without events. */
+	/** Reads what saveDesktop wrote into this data set, without events. */
 	public void loadDesktop(DesktopInputStream in) throws IOException, ClassNotFoundException {
 		for (String n = in.readUTF(); !n.isEmpty(); n = in.readUTF()) {
 			if (n.equals(DesktopOutputStream.VERSION)) {
@@ -160,7 +153,6 @@ public class DataSet extends Data {
 			if (d instanceof DataField) {
 				DataField f = (DataField) d;
 				f.content = in.readObject();
-				f.original = f.content;
 			} else {
 				((DataSet) d).loadDesktop(in);
 			}

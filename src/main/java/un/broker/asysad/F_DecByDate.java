@@ -3,7 +3,6 @@ package un.broker.asysad;
 import java.awt.Color;
 
 import so.i18n.IntlObj;
-import so.kernel.core.FindItemStructure;
 import so.kernel.core.FinderInfo;
 
 /**
@@ -23,24 +22,13 @@ public final class F_DecByDate extends FinderInfo {
 		setStatusSearching(true);
 
 		// SEARCH FIELDS
-		addCuoSearchFld();
+		F_asysad.addCuoSearchFld(this);
 		addFinder_SearchFld(ds("IDE").ds("REG").de("DAT"), lng("Registration date"), "so.kernel.core.types.Date", "Date");
 		addFinder_SearchFld(ds("IDE").ds("AST").de("DAT"), lng("Assessment date"), "so.kernel.core.types.Date", "Date");
 		addFinder_SearchFld(ds("PTY").de("CDE"), lng("Date of declaration"), "so.kernel.core.types.Date", "Date");
 
 		// RESULT FIELDS
-		addFinder_ViewFld(ds("IDE").ds("CUO").de("COD"), lng("Office code"));
-		addFinder_ViewFld(ds("DEC").de("COD"), lng("Declarant code"));
-		addFinder_ViewFld(ds("DEC").ds("REF").de("YER"), lng("Reference year"));
-		addFinder_ViewFld(ds("DEC").ds("REF").de("NBR"), lng("Reference number"));
-		addFinder_ViewFld(ds("IDE").ds("REG").de("SER"), lng("Registration serial"));
-		addFinder_ViewFld(ds("IDE").ds("REG").de("NBR"), lng("Registration number"));
-		addFinder_ViewFld(ds("IDE").ds("REG").de("DAT"), lng("Registration date"), "Date");
-		addFinder_ViewFld(ds("IDE").ds("AST").de("SER"), lng("Assessment serial"));
-		addFinder_ViewFld(ds("IDE").ds("AST").de("NBR"), lng("Assessment number"));
-		addFinder_ViewFld(ds("IDE").ds("AST").de("DAT"), lng("Assessment date"), "Date");
-		addFinder_ViewFld(ds("IDE").ds("TYP").de("SAD"), lng("Model of declaration"));
-		addFinder_ViewFld(ds("IDE").ds("TYP").de("PRC"), lng("General procedure code"));
+		F_asysad.addViewFlds(this);
 
 		setResultBackground(Color.white);
 		setResultGridColor(Color.white);
@@ -48,16 +36,6 @@ public final class F_DecByDate extends FinderInfo {
 		setShowHorizontalLines(false);
 		setShowVerticalLines(true);
 		setRowMargin(1);
-	}
-
-	/**
-	 * The office search field is limited to the operations listed, in the order shown.
-	 */
-	private void addCuoSearchFld() {
-		addFinder_SearchFld(ds("IDE").ds("CUO").de("COD"), lng("Office code"), "so.kernel.core.types.String", -1);
-		// The field is found by its path string, so it must match IDE, CUO and COD.
-		FindItemStructure fis = getSearchFldInfo("IDE.CUO.COD").getFindItemStructure();
-		fis.setAllowed(new int[]{-1, 3, 2, 0, 1});
 	}
 
 	private static IntlObj lng(String key) {

@@ -23,7 +23,7 @@ public final class F_asysad extends FinderInfo {
 		setStatusSearching(true);
 
 		// SEARCH FIELDS
-		addCuoSearchFld();
+		addCuoSearchFld(this);
 		addFinder_SearchFld(ds("DEC").de("COD"), lng("Declarant code"), "so.kernel.core.types.String", "UX17");
 		addFinder_SearchFld(ds("DEC").ds("REF").de("YER"), lng("Reference year"), "so.kernel.core.types.Integer");
 		addFinder_SearchFld(ds("DEC").ds("REF").de("NBR"), lng("Reference number"), "so.kernel.core.types.Integer");
@@ -39,18 +39,7 @@ public final class F_asysad extends FinderInfo {
 		addFinder_SearchFld(ds("CMP").ds("CON").de("COD"), lng("Consignee code"), "so.kernel.core.types.String", "UX17");
 
 		// RESULT FIELDS
-		addFinder_ViewFld(ds("IDE").ds("CUO").de("COD"), lng("Office code"));
-		addFinder_ViewFld(ds("DEC").de("COD"), lng("Declarant code"));
-		addFinder_ViewFld(ds("DEC").ds("REF").de("YER"), lng("Reference year"));
-		addFinder_ViewFld(ds("DEC").ds("REF").de("NBR"), lng("Reference number"));
-		addFinder_ViewFld(ds("IDE").ds("REG").de("SER"), lng("Registration serial"));
-		addFinder_ViewFld(ds("IDE").ds("REG").de("NBR"), lng("Registration number"));
-		addFinder_ViewFld(ds("IDE").ds("REG").de("DAT"), lng("Registration date"), "Date");
-		addFinder_ViewFld(ds("IDE").ds("AST").de("SER"), lng("Assessment serial"));
-		addFinder_ViewFld(ds("IDE").ds("AST").de("NBR"), lng("Assessment number"));
-		addFinder_ViewFld(ds("IDE").ds("AST").de("DAT"), lng("Assessment date"), "Date");
-		addFinder_ViewFld(ds("IDE").ds("TYP").de("SAD"), lng("Model of declaration"));
-		addFinder_ViewFld(ds("IDE").ds("TYP").de("PRC"), lng("General procedure code"));
+		addViewFlds(this);
 
 		// Rows are coloured by status; a status not listed keeps the default background.
 		Color paleGray = new Color(238, 238, 238);
@@ -84,13 +73,32 @@ public final class F_asysad extends FinderInfo {
 	}
 
 	/**
-	 * The office search field is limited to the operations listed, in the order shown.
+	 * The office search field of a declaration finder, limited to the operations listed, in the order
+	 * shown.
 	 */
-	private void addCuoSearchFld() {
-		addFinder_SearchFld(ds("IDE").ds("CUO").de("COD"), lng("Office code"), "so.kernel.core.types.String", -1);
+	static void addCuoSearchFld(FinderInfo f) {
+		f.addFinder_SearchFld(ds("IDE").ds("CUO").de("COD"), lng("Office code"), "so.kernel.core.types.String", -1);
 		// The field is found by its path string, so it must match IDE, CUO and COD.
-		FindItemStructure fis = getSearchFldInfo("IDE.CUO.COD").getFindItemStructure();
+		FindItemStructure fis = f.getSearchFldInfo("IDE.CUO.COD").getFindItemStructure();
 		fis.setAllowed(new int[]{-1, 3, 2, 0, 1});
+	}
+
+	/**
+	 * The result columns of a declaration finder.
+	 */
+	static void addViewFlds(FinderInfo f) {
+		f.addFinder_ViewFld(ds("IDE").ds("CUO").de("COD"), lng("Office code"));
+		f.addFinder_ViewFld(ds("DEC").de("COD"), lng("Declarant code"));
+		f.addFinder_ViewFld(ds("DEC").ds("REF").de("YER"), lng("Reference year"));
+		f.addFinder_ViewFld(ds("DEC").ds("REF").de("NBR"), lng("Reference number"));
+		f.addFinder_ViewFld(ds("IDE").ds("REG").de("SER"), lng("Registration serial"));
+		f.addFinder_ViewFld(ds("IDE").ds("REG").de("NBR"), lng("Registration number"));
+		f.addFinder_ViewFld(ds("IDE").ds("REG").de("DAT"), lng("Registration date"), "Date");
+		f.addFinder_ViewFld(ds("IDE").ds("AST").de("SER"), lng("Assessment serial"));
+		f.addFinder_ViewFld(ds("IDE").ds("AST").de("NBR"), lng("Assessment number"));
+		f.addFinder_ViewFld(ds("IDE").ds("AST").de("DAT"), lng("Assessment date"), "Date");
+		f.addFinder_ViewFld(ds("IDE").ds("TYP").de("SAD"), lng("Model of declaration"));
+		f.addFinder_ViewFld(ds("IDE").ds("TYP").de("PRC"), lng("General procedure code"));
 	}
 
 	private static IntlObj lng(String key) {
