@@ -90,9 +90,8 @@ public abstract class KDocument extends Document implements KDocumentInterface {
 		return finders;
 	}
 
-	/** Registers a historized table; its reference date is today until KR_HTSetDate sets it. */
+	/** Declares a historized table: the stand-in reads every table from the data folder, at today's date until KR_HTSetDate sets another. */
 	public void define_Ht(String table, String event) {
-		htDates.putIfAbsent(table, null);
 	}
 
 	public Date getHtDate(String table) {
