@@ -80,7 +80,7 @@ public class Server implements Document.Transaction {
 	private TransactionEvent sad(KDocument doc, int id, DataSet data) {
 		try {
 			DataSet result = id == 2039 ? declaration(data) : id == 2042 ? billOfLading(data)
-					: id == 3325 ? quota(data.de("instanceId").getString("").trim()) : id == 2049 ? previousDeclaration(data)
+					: id == 3325 ? quota(data) : id == 2049 ? previousDeclaration(data)
 					: account(doc, id, data);
 			return new TransactionEvent(result, null);
 		} catch (Exception e) {
@@ -213,17 +213,18 @@ public class Server implements Document.Transaction {
 	}
 
 	/**
-	 * The quota of that id, with its lines (key RNK = the line number) from UN_QUO_TAB valid today; a line's
-	 * remaining quantity is its QTY less the net weight of the stored declarations' items charged to it. An
-	 * unknown quota is a read of type 3.
+	 * The quota of the request's instanceId, with its lines (key RNK = the line number) from UN_QUO_TAB valid at
+	 * the request's date WDE (none: today); a line's remaining quantity is its QTY less the net weight of the
+	 * stored declarations' items charged to it. An unknown quota is a read of type 3.
 	 */
-	private DataSet quota(String quotaId) throws Exception {
+	private DataSet quota(DataSet request) throws Exception {
 		HTVerifier v = HTVerifier.HTVerifierFactory.getCurrentFactory().getVerifier(null);
-		Date now = new Date();
-		Iterator nbr = v.find("UN_QUO_TAB", now, "ITM_NBR", "QUO_ID", quotaId);
-		Iterator cod = v.find("UN_QUO_TAB", now, "DTX_COD", "QUO_ID", quotaId);
-		Iterator rat = v.find("UN_QUO_TAB", now, "DTX_RAT", "QUO_ID", quotaId);
-		Iterator qty = v.find("UN_QUO_TAB", now, "QTY", "QUO_ID", quotaId);
+		String quotaId = request.de("instanceId").getString("").trim();
+		Date date = (Date) request.de("WDE").getContent();
+		Iterator nbr = v.find("UN_QUO_TAB", date, "ITM_NBR", "QUO_ID", quotaId);
+		Iterator cod = v.find("UN_QUO_TAB", date, "DTX_COD", "QUO_ID", quotaId);
+		Iterator rat = v.find("UN_QUO_TAB", date, "DTX_RAT", "QUO_ID", quotaId);
+		Iterator qty = v.find("UN_QUO_TAB", date, "QTY", "QUO_ID", quotaId);
 		DataSet quota = new DataSet();
 		quota.numberedItm("QITM", new QuotaLine());
 		KNumberedSubDataSet lines = (KNumberedSubDataSet) quota.ds("QITM");

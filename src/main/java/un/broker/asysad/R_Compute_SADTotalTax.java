@@ -10,8 +10,9 @@ import so.kernel.core.Rule;
 import un.kernel.util.AWUtil;
 
 /**
- * Keeps the running total of the items' tax amounts TAX.AMT in FIN.AMT.DTY: the old value is
- * subtracted on DATA_CHANGING and the new one added on DATA_CHANGED.
+ * Keeps the running total of the payable items' tax amounts TAX.AMT in FIN.AMT.DTY: the old value
+ * is subtracted on DATA_CHANGING and the new one added on DATA_CHANGED. As in R_DoTaxation, only
+ * an item whose mode of payment TAX.MOP is "1" counts; another item's TAX.AMT leaves it.
  */
 public class R_Compute_SADTotalTax extends Rule {
 
@@ -28,7 +29,9 @@ public class R_Compute_SADTotalTax extends Rule {
 	}
 
 	public void apply(KernelEvent e) {
-		move(e, "AMT", "DTY");
+		if ("1".equals(e.getDataField().getParent().de("MOP").getString("").trim())) {
+			move(e, "AMT", "DTY");
+		}
 	}
 
 	/**

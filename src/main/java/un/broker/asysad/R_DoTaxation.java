@@ -294,10 +294,13 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
       for (int i = 1;
            i <= ((KNumberedSubDataSet)sad.ds("ITM")).countDocuments(); i++) {
          DS_Itm itm = (DS_Itm)((KNumberedSubDataSet)sad.ds("ITM")).at(i);
+         BigDecimal itmGtyTotal = calculateGuaranteedItemTaxTotal(itm);
 
-         finGtyAmt = finGtyAmt.add(calculateGuaranteedItemTaxTotal(itm));
+         itm.ds("TAX").de("GTY").tryToSetContent(itmGtyTotal.doubleValue());
+         finGtyAmt = finGtyAmt.add(itmGtyTotal);
       }
-      // The guaranteed amount is the sum of MOP 0 item lines plus MOP 0 global taxes.
+      // The guaranteed amount is the sum of the items' guaranteed totals TAX.GTY (their MOP 0
+      // lines) plus MOP 0 global taxes.
       finGtyAmt = finGtyAmt.add(gtdGloTaxTotal);
       sad.ds("FIN").ds("GTY").de("AMT").tryToSetContent(finGtyAmt.doubleValue());
 

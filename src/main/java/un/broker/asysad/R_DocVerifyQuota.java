@@ -35,6 +35,7 @@ public class R_DocVerifyQuota extends Rule {
 			}
 			DataSet src = new DataSet();
 			src.add("instanceId").tryToSetContent(id);
+			src.add("WDE").tryToSetContent(wde);
 			TransactionEvent te = sad.applyMiddleEvent(3325, src);
 			if (te.getException() != null || te.getResult() == null) {
 				setError(qta.de("COD"), lng("An Error occured on the server while opening Quota"));

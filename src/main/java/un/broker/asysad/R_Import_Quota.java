@@ -46,6 +46,7 @@ public class R_Import_Quota implements RuleInterface {
 		}
 		DataSet src = new DataSet();
 		src.add("instanceId").copyFrom(qta.de("instanceId"));
+		src.add("WDE").copyFrom(itm.getDocument().ds("PTY").de("WDE"));
 		TransactionEvent te = ((D_asysad) itm.getDocument()).applyMiddleEvent(3325, src);
 		if (te.getResult() == null || ((DocumentRead_Item) te.getResult().getContent()).getType() == 3) {
 			return;

@@ -189,6 +189,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
                              int QuotaItemId = itm.ds("TAR").ds("QTA").ds("ITM").de("NBR").getInt(-1);
                              DataSet srcQuota = new DataSet();
                              srcQuota.add("instanceId").copyFrom(itm.ds("TAR").ds("QTA").de("instanceId"));
+                             srcQuota.add("WDE").copyFrom(doc.ds("PTY").de("WDE"));
                              DataSet dest = null;
                              // On the client the event goes through the document; on the server
                              // through serverBinder via reflection. Event 3325 loads the quota
@@ -450,6 +451,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
                           int QuotaItemId =  this.itm.ds("TAR").ds("QTA").ds("ITM").de("NBR").getInt(-1);
                           DataSet srcQuota = new DataSet();
                           srcQuota.add("instanceId").copyFrom(this.itm.ds("TAR").ds("QTA").de("instanceId"));
+                          srcQuota.add("WDE").copyFrom(doc.ds("PTY").de("WDE"));
                           DataSet dest = null;
                           if (location.equals("Client") && (doc instanceof KDocument)) {
                                TransactionEvent te = ((KDocument) doc).applyMiddleEvent(3325, srcQuota);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 import host.ShellSession;
@@ -67,15 +70,37 @@ public class TaxationTest {
 		s.run(TWO_ITEMS);
 		s.run("tax", "set ITM.1.TAX.AMT 350");
 		assertEquals(407.0, amount(s, "FIN.AMT.DTY"), 0);
+		// The item's guaranteed VAT line is its guarantee, until one is typed.
+		assertEquals(20.0, amount(s, "ITM.2.TAX.GTY"), 0);
 		s.run("set ITM.2.TAX.GTY 30");
-		assertEquals(50.0, amount(s, "FIN.GTY.AMT"), 0);
+		assertEquals(30.0, amount(s, "FIN.GTY.AMT"), 0);
 		assertEquals("42.0", s.field("ITM.2.TAX.DTY").getString());
 		s.run("set ITM.2.TAX.MOP 0");
-		assertEquals("30", s.field("ITM.2.TAX.DTY").getString());
+		assertEquals("30.0", s.field("ITM.2.TAX.DTY").getString());
 		// A changed tax base makes the computed taxes of the item go.
 		s.run("set ITM.1.VIT.STV 2000");
 		assertNull(s.field("ITM.1.TAX.LIN.1.AMT").getContent());
 		assertEquals(57.0, amount(s, "FIN.AMT.DTY"), 0);
+	}
+
+	@Test
+	public void anItemWithGuaranteedTaxesOnlyLeavesThePayableTotal() throws Exception {
+		File data = ShellSession.dataWith();
+		Files.writeString(new File(data, "tables/TAXATION_RULES.csv").toPath(),
+				"TAX_COD;TAX_MOP;TAX_SCP;BAS_VAR;TAX_RAT;RAT_VAR;CND_VAR;CND_VAL\nDTY;1;I;611;10;;706;87\nVAT;0;I;611;5;;706;09\n");
+		System.setProperty("broker.data", data.getPath());
+		try {
+			ShellSession s = new ShellSession();
+			s.run(TWO_ITEMS);
+			s.run("tax");
+			assertEquals("0 20.0", s.field("ITM.2.TAX.MOP").getString() + " " + s.field("ITM.2.TAX.GTY").getString());
+			assertEquals(100.0, amount(s, "FIN.AMT.DTY"), 0);
+			assertEquals(20.0, amount(s, "FIN.GTY.AMT"), 0);
+			s.run("set ITM.2.TAX.AMT 50");
+			assertEquals(100.0, amount(s, "FIN.AMT.DTY"), 0);
+		} finally {
+			System.clearProperty("broker.data");
+		}
 	}
 
 	@Test
@@ -94,5 +119,13 @@ public class TaxationTest {
 		assertFalse(s.run("verify").contains("Quota"));
 		assertTrue(s.run("set ITM.1.VIT.WGT.NET 600", "verify").contains("ITM.1.TAR.QTA.COD: Quota exhausted\n"));
 		assertTrue(s.run("set PTY.WDE 01/01/2027", "verify").contains("ITM.1.TAR.QTA.COD: Quota not valid at the date of the declaration\n"));
+
+		// A quota of 2020 on a declaration of 2020 is read at that date.
+		s = new ShellSession();
+		s.run(TWO_ITEMS);
+		s.run("set PTY.WDE 15/06/2020", "pick ITM.1.TAR.QTA.COD 1", "tax");
+		assertEquals("CARS20 8.0", s.field("ITM.1.TAR.QTA.COD").getString() + " " + s.field("ITM.1.TAR.QTA.QITM.1.DTX.RAT").getString());
+		assertEquals("QTD 1000.0 8.0 80.0 1", line(s, "ITM.1.TAX.LIN.3"));
+		assertTrue(s.run("set ITM.1.VIT.WGT.NET 20000", "verify").contains("ITM.1.TAR.QTA.COD: Quota exhausted\n"));
 	}
 }
