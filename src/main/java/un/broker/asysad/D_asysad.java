@@ -1141,7 +1141,10 @@ public final class D_asysad extends KDocument {
 		vgs.ds("TOT").de("FCX").addRule(r_VAL_ChkTotal, KernelEventConstants.DATA_VERIFY);
 		vgs.ds("TOT").de("GRS").addRule(r_VAL_ChkTotal, KernelEventConstants.DATA_VERIFY);
 		vgs.de("WRK").addRule( new R_VAL_SetWrk(), KernelEventConstants.DATA_VERIFY );
-		vgs.de("WRK").addRule( new R_VAL_ChkMandatory(), KernelEventConstants.DATA_VERIFY );
+		Rule r_VAL_ChkMandatory = new R_VAL_ChkMandatory();
+		inv.ds("AMT").de("FCX").addRule(r_VAL_ChkMandatory, KernelEventConstants.DATA_VERIFY);
+		vgs.ds("WGT").de("GRS").addRule(r_VAL_ChkMandatory, KernelEventConstants.DATA_VERIFY);
+		vgs.de("WRK").addRule( r_VAL_ChkMandatory, KernelEventConstants.DATA_VERIFY );
 
 		Rule r_VAL_CopyCur = new R_VAL_CopyCur();
 		inv.ds("CUR").de("COD").addRule(r_VAL_CopyCur, KernelEventConstants.DATA_VERIFY);

@@ -50,7 +50,8 @@ public class R_ChkVehForm extends Rule implements C_asysad
         || knsds_itm.at(m).ds("TAR").ds("HSC").de("NB1").getString().equals("")
         || knsds_itm.at(m).ds("TAR").ds("HSC").de("NB2").getContent() == null
         || knsds_itm.at(m).ds("TAR").ds("HSC").de("NB2").getString().equals("")) {
-      // Nothing to compare while the item's NB1 or NB2 is empty; the other rules still run.
+      // Consuming the event stops it when the item's NB1 or NB2 is empty.
+      e.consume();
       return;
     }
 

@@ -5,7 +5,8 @@ import so.kernel.core.rules.KR_DataMandatory;
 
 /**
  * The mandatory check of the fields the configuration lists for export declarations: it applies
- * only when the flow of the declaration is export.
+ * only when the flow of the declaration is export, and not on an item not yet in use (see
+ * R_ConditionalMandatory).
  */
 public class R_ExportDataMandatory extends KR_DataMandatory {
 
@@ -22,7 +23,9 @@ public class R_ExportDataMandatory extends KR_DataMandatory {
 	}
 
 	public void apply(KernelEvent e) {
-		if (sadUtil.getSADFlow((D_asysad) e.getDataField().getDocument()) == 0) {
+		DS_Itm itm = (DS_Itm) e.getDataField().getSubDocument();
+		if ((itm == null || itm.areConfigFieldsChecked())
+				&& sadUtil.getSADFlow((D_asysad) e.getDataField().getDocument()) == 0) {
 			super.apply(e);
 		}
 	}

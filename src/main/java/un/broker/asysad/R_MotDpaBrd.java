@@ -8,7 +8,7 @@ import un.broker.sharedUtils.BrokerSharedUtil;
 
 /**
  * The means of transport at departure/arrival (TPT.MOT.DPA) is taken as the one crossing the border
- * (TPT.MOT.BRD): its identity and nationality are copied there while the border identity is empty.
+ * (TPT.MOT.BRD): its identity and nationality each fill the border field while that one is empty.
  */
 public class R_MotDpaBrd extends Rule {
 
@@ -16,9 +16,12 @@ public class R_MotDpaBrd extends Rule {
 		DataSet mot = ((D_asysad) e.getDataField().getDocument()).ds("TPT").ds("MOT");
 		DataSet dpa = mot.ds("DPA");
 		DataSet brd = mot.ds("BRD");
-		if (!BrokerSharedUtil.isNullOrEmpty(dpa.de("NAM")) && BrokerSharedUtil.isNullOrEmpty(brd.de("NAM"))) {
-			brd.de("NAM").tryToSetContent(dpa.de("NAM").getContent());
-			brd.de("CTY").tryToSetContent(dpa.de("CTY").getContent());
+		if (!BrokerSharedUtil.isNullOrEmpty(dpa.de("NAM"))) {
+			for (String name : new String[] {"NAM", "CTY"}) {
+				if (BrokerSharedUtil.isNullOrEmpty(brd.de(name))) {
+					brd.de(name).tryToSetContent(dpa.de(name).getContent());
+				}
+			}
 		}
 	}
 }

@@ -18,8 +18,8 @@ public class R_VAL_ChkMandatory extends Rule {
      *            The triggering event.
      */
     public void apply(KernelEvent e) {
-        // The event's field is used to reach its owning declaration and to clear the messages; the
-        // fields checked are fixed paths in that declaration.
+        // The event's field is used only to reach its owning declaration; the fields checked are
+        // fixed paths in that declaration.
         DataField df = e.getDataField();
         D_asysad sad = (D_asysad) df.getDocument();
 
@@ -36,9 +36,9 @@ public class R_VAL_ChkMandatory extends Rule {
                 // The human-readable name is preferred in the message; the internal field name is
                 // used when no human name exists.
                 if (human != null) {
-                    setError(d, KR_DataMandatory.lng(human), df);
+                    setError(d, KR_DataMandatory.lng(human));
                 } else {
-                    setError(d, KR_DataMandatory.lng(d.getName()), df);
+                    setError(d, KR_DataMandatory.lng(d.getName()));
                 }
             }
         }
@@ -50,9 +50,9 @@ public class R_VAL_ChkMandatory extends Rule {
                 String human = d.getHumanName();
 
                 if (human != null) {
-                    setError(d, KR_DataMandatory.lng(human), df);
+                    setError(d, KR_DataMandatory.lng(human));
                 } else {
-                    setError(d, KR_DataMandatory.lng(d.getName()), df);
+                    setError(d, KR_DataMandatory.lng(d.getName()));
                 }
             }
         }

@@ -130,13 +130,15 @@ public class DeclarationTest {
 		System.setProperty("broker.data", ShellSession.dataWith("Client.AW.DecStd.3ItemsPerPage=Y").getPath());
 		try {
 			ShellSession s = new ShellSession();
-			s.run(OPEN, "set ITM.1.TAR.HSC.NB1 870321", "fire . 1026");
+			s.run(OPEN, "set IDE.TYP.SAD IM", "set IDE.TYP.PRC 4", "set ITM.1.TAR.HSC.NB1 870321", "fire . 1026",
+					"set ITM.2.PCK.NBR 5", "fire . 1026");
 			String verified = s.run("verify");
-			assertTrue(verified.contains("ITM.1.TAR.PRC.EXT: EXT mandatory\n"));
-			assertFalse(verified.contains("ITM.2."));
+			assertTrue(verified.contains("ITM.1.PCK.NBR: NBR mandatory\n"));
+			assertTrue(verified.contains("ITM.2.TAR.HSC.NB1: NB1 mandatory\n"));
+			assertFalse(verified.contains("ITM.3."));
 
-			s.run("set ITM.2.PCK.NBR 5");
-			assertTrue(s.run("verify").contains("ITM.2.TAR.HSC.NB1: NB1 mandatory\n"));
+			s.run("set ITM.3.TAR.HSC.NB1 09011100");
+			assertTrue(s.run("verify").contains("ITM.3.PCK.NBR: NBR mandatory\n"));
 		} finally {
 			System.clearProperty("broker.data");
 		}

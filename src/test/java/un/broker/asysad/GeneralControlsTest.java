@@ -90,6 +90,10 @@ public class GeneralControlsTest {
 		assertEquals("VESSEL ONE", s.field("TPT.MOT.BRD.NAM").getContent());
 		assertEquals("FR", s.field("TPT.MOT.BRD.CTY").getContent());
 		assertEquals(list("9 not found"), messages(s, "TPT.MOT.BRD.COD"));
+		// Only the border fields still empty are filled.
+		s.run("set TPT.MOT.BRD.NAM -", "set TPT.MOT.BRD.CTY GH", "set TPT.MOT.DPA.NAM Atlas Carrier");
+		assertEquals("Atlas Carrier", s.field("TPT.MOT.BRD.NAM").getContent());
+		assertEquals("GH", s.field("TPT.MOT.BRD.CTY").getContent());
 
 		String cty = "Mode of transport incompatible with country code of destination";
 		String cuo = "Border mode of transport code and customs office code incompatible";

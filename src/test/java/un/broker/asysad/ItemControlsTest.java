@@ -25,8 +25,9 @@ public class ItemControlsTest {
 	public void theTariffIsCheckedAndCompletedAndGivesTheMarketValue() throws Exception {
 		ShellSession s = new ShellSession();
 		s.run(OPEN);
-		// A vehicle heading without NB2 is checked too.
-		assertTrue(s.run("set ITM.1.TAR.HSC.NB1 87039999").contains("HS commodity code inexistent"));
+		// A vehicle heading without NB2 is checked once NB2 is typed.
+		assertEquals("ITM.1.TAR.HSC.NB1 = 87039999\n", s.run("set ITM.1.TAR.HSC.NB1 87039999"));
+		assertTrue(s.run("set ITM.1.TAR.HSC.NB2 00").contains("HS commodity code inexistent"));
 		assertEquals("ITM.1.TAR.HSC.NB1 = 09011100\n", s.run("set ITM.1.TAR.HSC.NB1 09011100"));
 		assertEquals("00", s.field("ITM.1.TAR.HSC.NB2").getContent());
 		assertTrue(clean(s, "ITM.1.TAR.HSC.NB2"));

@@ -136,12 +136,10 @@ public class ValuationTest {
 	public void theModeAsksForTheInvoiceOrTheWeight() throws Exception {
 		ShellSession s = twoItems("set VGS.WRK 0");
 		assertEquals("[FCX mandatory]", s.field("VGS.INV.AMT.FCX").getMessages().toString());
+		assertFalse(s.run("set VGS.INV.AMT.FCX 100").contains("FCX mandatory"));
 		s.run("set VGS.WRK 1");
 		assertEquals("[GRS mandatory]", s.field("VGS.WGT.GRS").getMessages().toString());
-		s.run("set VGS.INV.AMT.FCX 100", "set VGS.WGT.GRS 20");
-		String verified = s.run("verify");
-		assertFalse(verified.contains("FCX mandatory"));
-		assertFalse(verified.contains("GRS mandatory"));
+		assertFalse(s.run("set VGS.WGT.GRS 20").contains("GRS mandatory"));
 	}
 
 	@Test
