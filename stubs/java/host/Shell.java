@@ -21,6 +21,7 @@ import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.FinderInfo;
 import so.kernel.core.KDocument;
+import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
 import so.kernel.core.SharedDataVerifier;
@@ -34,6 +35,7 @@ public class Shell {
 
 	private static final Pattern WORD = Pattern.compile("\"([^\"]*)\"|(\\S+)");
 	private static final Pattern CRITERION = Pattern.compile("([\\w.]+)(<=|>=|=|<|>)(.*)");
+	private static final Pattern RANK = Pattern.compile("\\.(\\d+)(?=\\.)");
 	private static final List<String> OPERATIONS = Arrays.asList("=", "<=", "<", ">=", ">");
 
 	private final Server server;
@@ -152,6 +154,10 @@ public class Shell {
 	/** open <D_ class> <operation class> [operation] [file] */
 	private void open(String[] w) throws Exception {
 		KDocument d = build(w[1], w[2], w.length > 3 ? w[3] : w[2], server);
+		// The client's screen shows or hides the vehicle tab and the SIR/INT form on these events; a line says so.
+		d.addRule(e -> out.println("vehicle tab shown (10029)"), 10029);
+		d.addRule(e -> out.println("vehicle tab hidden (10030)"), 10030);
+		d.addRule(e -> out.println("SIR/INT form " + (Boolean.TRUE.equals(e.getSource()) ? "shown" : "hidden") + " (2053)"), 2053);
 		if (w.length > 4) {
 			load(d, new File(w[4]));
 		}
@@ -168,8 +174,18 @@ public class Shell {
 		return (DataField) d;
 	}
 
-	/** What a user typing into a field does: the content is set, then the field is verified. */
+	/**
+	 * What a user typing into a field does: the content is set, then the field is verified. Typing on the
+	 * next free rank of an enabled numbered list adds that row, as the client's table does.
+	 */
 	private void set(String path, String text) {
+		for (Matcher m = RANK.matcher(path); m.find();) {
+			Data list = doc.findData(path.substring(0, m.start()));
+			int rank = Integer.parseInt(m.group(1));
+			if (list instanceof KNumberedSubDataSet && list.isEnabled() && ((KNumberedSubDataSet) list).countDocuments() + 1 == rank) {
+				((KNumberedSubDataSet) list).at(rank);
+			}
+		}
 		DataField f = field(path);
 		if (!f.isEnabled()) {
 			out.println(path + " is disabled");

@@ -92,14 +92,21 @@ public class DataField extends Data implements MessageDestination {
 		tryToSetContent(d);
 	}
 
-	/** Stores the value; text in a date field (or one holding a date) is read as dd/MM/yyyy, and an empty string as null. */
+	/** Text read as a date dd/MM/yyyy; a day that does not exist (31/02) is no date. */
+	static Date date(String text) throws ParseException {
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+		format.setLenient(false);
+		return format.parse(text);
+	}
+
+	/** Stores the value; text in a date field (or one holding a date) is read as a date (text that is none is refused), and an empty string as null. */
 	public void tryToSetContent(Object value) {
 		if ("".equals(value)) {
 			value = null;
 		}
 		if (value instanceof String && isDate()) {
 			try {
-				value = new SimpleDateFormat("dd/MM/yyyy").parse((String) value);
+				value = date((String) value);
 			} catch (ParseException e) {
 				return;
 			}

@@ -3,6 +3,7 @@
 // hold too (a range), an optional OR alternative and the operations a user may choose.
 package so.kernel.core;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -96,11 +97,12 @@ public class FindItemStructure {
 		}
 	}
 
+	/** The day as yyyyMMdd; text is read as a date field reads it. */
 	private static String day(Object o) {
-		if (o instanceof Date) {
-			return new SimpleDateFormat("yyyyMMdd").format((Date) o);
+		try {
+			return new SimpleDateFormat("yyyyMMdd").format(o instanceof Date ? (Date) o : DataField.date(o.toString().trim()));
+		} catch (ParseException e) {
+			return o.toString();
 		}
-		String[] p = o.toString().trim().split("/");
-		return p.length == 3 ? p[2] + p[1] + p[0] : o.toString();
 	}
 }

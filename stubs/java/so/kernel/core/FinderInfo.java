@@ -8,7 +8,6 @@ package so.kernel.core;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -226,13 +225,18 @@ public abstract class FinderInfo {
 		return f instanceof DataField ? ((DataField) f).getString("") : "";
 	}
 
+	private static Object content(DataSet d, Data path) {
+		Data f = d.findData(path.getPath());
+		return f instanceof DataField && ((DataField) f).getContent() != null ? ((DataField) f).getContent() : "";
+	}
+
 	/** The view columns of a matching data set. */
 	public String[] view(DataSet d) {
 		build();
 		return view.stream().map(p -> text(d, p)).toArray(String[]::new);
 	}
 
-	/** The data sets that meet every criterion, in the default sort order. */
+	/** The data sets that meet every criterion, in the default sort order (numbers by value, dates by day). */
 	public <T extends DataSet> List<T> select(List<T> candidates) {
 		build();
 		List<T> found = new ArrayList<>();
@@ -246,7 +250,7 @@ public abstract class FinderInfo {
 		}
 		for (int i = sort.size() - 1; i >= 0; i--) {
 			Data p = sort.get(i);
-			found.sort(Comparator.comparing(d -> text(d, p)));
+			found.sort((a, b) -> FindItemStructure.compare(content(a, p), content(b, p)));
 		}
 		return found;
 	}

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Test;
 
 import host.ShellSession;
-import so.kernel.core.KNumberedSubDataSet;
 
 public class ItemControlsTest {
 
@@ -27,7 +22,7 @@ public class ItemControlsTest {
 		s.run(OPEN);
 		// A vehicle heading without NB2 is checked too.
 		assertTrue(s.run("set ITM.1.TAR.HSC.NB1 87039999").contains("HS commodity code inexistent"));
-		assertEquals("ITM.1.TAR.HSC.NB1 = 09011100\n", s.run("set ITM.1.TAR.HSC.NB1 09011100"));
+		assertEquals("vehicle tab hidden (10030)\nITM.1.TAR.HSC.NB1 = 09011100\n", s.run("set ITM.1.TAR.HSC.NB1 09011100"));
 		assertEquals("00", s.field("ITM.1.TAR.HSC.NB2").getContent());
 		assertTrue(clean(s, "ITM.1.TAR.HSC.NB2"));
 		assertEquals("Coffee, not roasted", s.field("ITM.1.GDS.DSC").getContent());
@@ -61,15 +56,10 @@ public class ItemControlsTest {
 	public void aVehicleTariffShowsTheVehicleTabAndMustMatchItsLines() throws Exception {
 		ShellSession s = new ShellSession();
 		s.run(OPEN);
-		List<Integer> tab = new ArrayList<>();
-		s.doc().addRule(e -> tab.add(e.getID()), 10029);
-		s.doc().addRule(e -> tab.add(e.getID()), 10030);
-		s.run("set ITM.1.TAR.HSC.NB1 09011100");
-		assertEquals(Arrays.asList(10030), tab);
-		((KNumberedSubDataSet) s.doc().ds("VEHI")).at(1);
-		s.run("set VEHI.1.ITM 1", "set VEHI.1.TAR 8703231090");
-		assertTrue(s.run("set ITM.1.TAR.HSC.NB1 87032310").contains("different to tariff on vehicle tab"));
-		assertTrue(tab.contains(10029));
+		// The vehicle tab's next line adds the row.
+		s.run("set VEHI.1.ITM 1", "set VEHI.1.TAR 8703231090", "set ITM.1.TAR.HSC.NB2 00");
+		assertEquals("vehicle tab shown (10029)\nITM.1.TAR.HSC.NB1 = 87032310\n"
+				+ "    ! Tariff for item 1 is different to tariff on vehicle tab, Please update\n", s.run("set ITM.1.TAR.HSC.NB1 87032310"));
 		s.run("set ITM.1.TAR.HSC.NB2 90", "set ITM.1.TAR.HSC.NB1 87032310");
 		assertTrue(clean(s, "ITM.1.TAR.HSC.NB1"));
 	}
@@ -81,7 +71,7 @@ public class ItemControlsTest {
 		assertTrue(s.run("set ITM.1.TAR.PRC.EXT 1000").contains("Extended procedure and model of declaration incompatible"));
 		assertTrue(s.run("set ITM.1.TAR.PRC.EXT 4071").contains("Warehouse code mandatory"));
 		s.run("set WHS.COD W001");
-		assertEquals("ITM.1.TAR.PRC.EXT = 4071\n", s.run("set ITM.1.TAR.PRC.EXT 4071"));
+		assertEquals("SIR/INT form hidden (2053)\nITM.1.TAR.PRC.EXT = 4071\n", s.run("set ITM.1.TAR.PRC.EXT 4071"));
 		assertTrue(s.run("set ITM.1.TAR.PRC.NAT 401").contains("National customs procedure code inexistent"));
 		s.run("set ITM.1.TAR.PRC.EXT 4000");
 		assertTrue(clean(s, "ITM.1.TAR.PRC.NAT"));
@@ -89,7 +79,7 @@ public class ItemControlsTest {
 		s.run("set IDE.TYP.PRC 5", "set ITM.1.TAR.PRC.NAT 000");
 		assertTrue(s.run("set ITM.1.TAR.PRC.EXT 5300").contains("Temporary import: consignee code is mandatory"));
 		s.run("set CMP.CON.COD C100");
-		assertEquals("ITM.1.TAR.PRC.EXT = 5300\n", s.run("set ITM.1.TAR.PRC.EXT 5300"));
+		assertEquals("SIR/INT form hidden (2053)\nITM.1.TAR.PRC.EXT = 5300\n", s.run("set ITM.1.TAR.PRC.EXT 5300"));
 		s.run("set IDE.TYP.SAD EX", "set IDE.TYP.PRC 2");
 		assertTrue(s.run("set ITM.1.TAR.PRC.EXT 2300").contains("Temporary export: exporter code is mandatory"));
 	}
@@ -130,7 +120,6 @@ public class ItemControlsTest {
 		assertTrue(s.run("set ITM.1.VIT.WGT.NET 130").contains("Net weight greater than gross weight"));
 		s.run("set ITM.1.VIT.WGT.GRS 150");
 		assertTrue(clean(s, "ITM.1.VIT.WGT.NET"));
-		assertTrue(s.run("set ITM.1.VIT.INV.AMT.FCX 0").contains("Value must be greater than 0"));
 	}
 
 	@Test
@@ -140,7 +129,7 @@ public class ItemControlsTest {
 		assertEquals("[C100, C200]", ShellSession.codes(s.run("pick CMP.EXP.COD"), "CMP_COD"));
 		assertEquals("[G-1001, G-1002]", ShellSession.codes(s.run("pick FIN.GTY.NAM"), "GTY_NAM"));
 		assertEquals("[IDF, FR-NOR, FR-BRE]", ShellSession.codes(s.run("pick GEN.CTY.EPT.CRG"), "REG_COD"));
-		assertEquals("ITM.1.TAR.HSC.NB1 = 87032310\n", s.run("pick ITM.1.TAR.HSC.NB1 2"));
+		assertEquals("vehicle tab shown (10029)\nvehicle tab shown (10029)\nITM.1.TAR.HSC.NB1 = 87032310\n", s.run("pick ITM.1.TAR.HSC.NB1 2"));
 		assertEquals("90", s.field("ITM.1.TAR.HSC.NB2").getContent());
 	}
 

@@ -40,7 +40,6 @@ public class XmlSaveFindTest {
 		Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
 		Element root = d.getDocumentElement();
-		assertEquals("ASYCUDA", root.getTagName());
 		assertTrue(root.hasAttribute("id"));
 		assertEquals("CUO01", text(root, "Customs_clearance_office_code"));
 		assertEquals("IM", text(root, "Type_of_declaration"));

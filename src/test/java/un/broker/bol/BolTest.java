@@ -85,6 +85,14 @@ public class BolTest {
 	}
 
 	@Test
+	public void aDayThatDoesNotExistIsRefusedAndADateCriterionIsReadAsTheFieldReadsIt() throws Exception {
+		ShellSession s = new ShellSession();
+		s.run(OPEN, "set DAT 2/11/2026", "store");
+		assertEquals("DAT = 02/11/2026\n", s.run("set DAT 31/02/2026"));
+		assertTrue(s.run("find DAT=2/11/2026").endsWith("1 found\n"));
+	}
+
+	@Test
 	public void aSavedBillOfLadingReopensWithTheSameContent() throws Exception {
 		ShellSession s = new ShellSession();
 		File file = File.createTempFile("bol", ".doc");

@@ -108,12 +108,14 @@ public class InspActTest {
 	public void findListsTheStoredActsOfAnOffice() throws Exception {
 		ShellSession s = new ShellSession();
 		s.run(OPEN, "set SAD.REG.SER C", "set SAD.REG.NBR 12", "set SAD.REG.DAT 10/12/2026", "store",
-				"set IDE.CUO.COD CUO02", "set SAD.REG.NBR 13", "store");
+				"set IDE.CUO.COD CUO02", "set SAD.REG.NBR 13", "store", "set SAD.REG.NBR 9", "store");
 		String found = s.run("find IDE.CUO.COD=CUO02");
 		assertTrue(found, found.startsWith("criteria of F_InspAct:\n"
 				+ "  IDE.CUO.COD \"Office code\" String operations none >= < = <=\n"));
-		assertTrue(found, found.endsWith("CUO02 | C | 13 | 10/12/2026\n1 found\n"));
-		assertTrue(s.run("find SAD.REG.DAT>=01/12/2026").endsWith("CUO01 | C | 12 | 10/12/2026\nCUO02 | C | 13 | 10/12/2026\n2 found\n"));
+		// By office, then by number as a number.
+		assertTrue(found, found.endsWith("CUO02 | C | 9 | 10/12/2026\nCUO02 | C | 13 | 10/12/2026\n2 found\n"));
+		assertTrue(s.run("find SAD.REG.DAT>=01/12/2026").endsWith("CUO01 | C | 12 | 10/12/2026\nCUO02 | C | 9 | 10/12/2026\n"
+				+ "CUO02 | C | 13 | 10/12/2026\n3 found\n"));
 		assertEquals("error: operation 4 not allowed on IDE.CUO.COD\n", s.run("find IDE.CUO.COD>CUO01"));
 	}
 }
