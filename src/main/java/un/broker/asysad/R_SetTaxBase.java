@@ -12,8 +12,8 @@ import so.kernel.core.Rule;
 
 /**
  * When the tax base of an item (statistical value VIT.STV, net weight VIT.WGT.NET) changes, the taxes
- * computed on the old base no longer hold: the item's computed tax lines, its tax amount and its
- * guaranteed amount are cleared, so that the declaration is taxed again. Manual ("M") lines are kept.
+ * computed on the old base no longer hold: the item's computed tax lines and its tax amount are
+ * cleared, so that the declaration is taxed again. Manual ("M") lines are kept.
  */
 public class R_SetTaxBase extends Rule {
 
@@ -57,6 +57,5 @@ public class R_SetTaxBase extends Rule {
 			}
 		}
 		tax.de("AMT").tryToSetContent(null);
-		tax.de("GTY").tryToSetContent(null);
 	}
 }
