@@ -20,12 +20,12 @@ public class DS_Int extends KNumberedSubDocument {
 		seg("VIT").seg("WGT").add("NET");
 		seg("VIP").seg("WGT").add("NET");
 		// The previous registration: SAD_TaxationParserInterface reads it to fetch the previous
-		// declaration. The XML spec writes DAT as an integer, so it is not a date field.
+		// declaration.
 		DataSet ide = seg("IDE");
 		DataSet reg = ide.seg("REG");
 		reg.add("SER");
 		reg.add("NBR");
-		reg.add("DAT");
+		reg.add("DAT").setDateType();
 		ide.seg("CUO").add("COD");
 		seg("APU").add("FLG");
 		seg("SUP").add("QTY");

@@ -126,8 +126,8 @@ public class R_ChkContManifest extends Rule {
     }
 
     /**
-     * Only the first container of each bill-of-lading line is compared, with an exact string
-     * match. If no line matches, the error names the container by its position, 1 to 4.
+     * Every container of each bill-of-lading line is compared, with an exact string match. If none
+     * matches, the error names the container by its position, 1 to 4.
      */
     public void checkContainer(DataField df_ctn, SubDataSet res, int index) {
 	int unique = 0;
@@ -137,11 +137,13 @@ public class R_ChkContManifest extends Rule {
 
 	    DataSet bol_ctn__ = (DataSet) res.getAllAt(i);
 	    SubDataSet bol_ctn_ = (SubDataSet) bol_ctn__.ds("normal").ds("CTN");
-	    DataSet bol_ctn = (DataSet) bol_ctn_.getAllAt(0);
+	    for (int k = 0; k < bol_ctn_.countAll(); k++) {
+	    DataSet bol_ctn = (DataSet) bol_ctn_.getAllAt(k);
 	    String bol_ctn_content = bol_ctn.ds("normal").de("IDT").getContentString();
 
 	    if (dec_ctn.equals(bol_ctn_content)) {
 		return;
+	    }
 	    }
 
 	}

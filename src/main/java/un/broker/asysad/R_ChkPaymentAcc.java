@@ -161,7 +161,7 @@ public class R_ChkPaymentAcc extends Rule {
            // When the property is Y, the entered PIN is compared with the PIN from the first
            // lookup. Otherwise the balance from this request is checked.
            if(useSecrBrk){
-           if ( (result.ds("normal").ds( "ACC").ds("OWN").de( "PIN").getContent() == null) &&
+           if ( (result.ds("normal").ds( "ACC").ds("OWN").de( "PIN").getContent() == null) ||
              result.ds("normal").ds( "ACC").ds("OWN").de( "PIN").getString("").trim().equals( "") ) {
              setError( doc.ds("FIN").de( "ACC"), lng( "No Valid PIN has been activated for this Account"), KernelEventConstants.DOCUMENT_ALWAYS_VERIFY);
              return;

@@ -97,8 +97,8 @@ public class R_ChkTsc extends Rule
     }
 
     // Skip when the second or third character of the extended procedure code is 7
-    if (itm.ds("TAR").ds("PRC").de("EXT").getContentString().substring(2, 3).trim().equals("7")
-        || itm.ds("TAR").ds("PRC").de("EXT").getContentString().substring(1, 2).trim().equals("7")) {
+    if ((itm.ds("TAR").ds("PRC").de("EXT").getContentString() + "  ").substring(2, 3).trim().equals("7")
+        || (itm.ds("TAR").ds("PRC").de("EXT").getContentString() + "  ").substring(1, 2).trim().equals("7")) {
       return;
     }
 

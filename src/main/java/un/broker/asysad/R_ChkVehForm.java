@@ -68,8 +68,8 @@ public class R_ChkVehForm extends Rule implements C_asysad
       KNumberedSubDataSet knsds_veh = (KNumberedSubDataSet) doc.ds("VEHI");
       for (int j = 1; j <= knsds_veh.countDocuments(); j++) {
 
-        // parseInt throws if a vehicle row has an empty or non-numeric ITM.
-        int veh_itm = Integer.parseInt(knsds_veh.at(j).de("ITM").getContentString());
+        // A vehicle row with an empty or non-numeric ITM belongs to no item.
+        int veh_itm = knsds_veh.at(j).de("ITM").getInt(-1);
         String veh_tar = knsds_veh.at(j).de("TAR").getContentString();
 
         if (veh_itm != m) {

@@ -153,10 +153,8 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
          int nbrAskTaxFuncCur = 0;
          int nbrAskTax = 0;
          if(location.equals("Server")){
-            // On the server the count is summed over all items processed so far; on the client it
-            // is replaced by the current item's count, so the two locations compare different
-            // totals.
-            nbrAskTaxFunc = nbrAskTaxFunc + sadInterface.getNbrAskTaxFunc();
+            // On both locations the count is the current item's, as the ask count is.
+            nbrAskTaxFunc = sadInterface.getNbrAskTaxFunc();
          } else {
             nbrAskTaxFunc = sadInterface.getNbrAskTaxFunc();
          }
@@ -164,9 +162,8 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
          System.out.println("nbrAskTaxFunc: "+ nbrAskTaxFunc);
          System.out.println("nbrAskTax: "+ nbrAskTax);
          
-         // The item check runs once per item; on the server the function count accumulates across
-         // items while the ask count is per item, so a shortfall (ask count greater) is only
-         // reported on the last item and only when the interface does not allow more.
+         // The item check runs once per item; a shortfall (ask count greater) is only reported on
+         // the last item and only when the interface does not allow more.
          if ((nbrAskTax != nbrAskTaxFunc) && (nbrAskTax < nbrAskTaxFunc || ((nbrAskTax > nbrAskTaxFunc) && !sadInterface.isOk_more() && tmpMax==j))) { 
             setError(sad.ds("FIN").ds("AMT").de("FEE"), lng("Manual item tax(es) required"+" , "+"please verify the declaration"));
          }  

@@ -66,20 +66,20 @@ public class R_VAL_ComputeTotal extends Rule {
             BigDecimal x = new BigDecimal(AWUtil.removeCommas(d.getString("0")
                                                                 .trim()));
 
-            // A zero value contributes nothing to the total and also skips the TAR.PRI copy below.
-            if (x.doubleValue() == 0) {
-                return;
-            }
-
-            BigDecimal y = new BigDecimal(AWUtil.removeCommas(total.getString(
-                        "0").trim()));
-
             // When the flow code is "I", the item FCX is also copied into the item's TAR PRI
             // field.
             if ("I".equals(sad.ds("PTY").de("FLW").getString(""))) {
                 DS_Itm itm = (DS_Itm) d.getSubDocument();
                 itm.ds("TAR").de("PRI").setDouble(x.doubleValue());
             }
+
+            // A zero value contributes nothing to the total.
+            if (x.doubleValue() == 0) {
+                return;
+            }
+
+            BigDecimal y = new BigDecimal(AWUtil.removeCommas(total.getString(
+                        "0").trim()));
 
             BigDecimal z = new BigDecimal("0");
 

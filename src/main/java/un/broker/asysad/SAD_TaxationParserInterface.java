@@ -441,8 +441,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
                           break;
                case 815:  result = -50;
                           break;
-               // Unlike the neighbouring cases, this does not check itm for null first.
-               case 826:  if ((this.itm.ds("TAR").ds("QTA").de("instanceId").getInt(-1) == -1) ||
+               case 826:  if ((this.itm == null) || (this.itm.ds("TAR").ds("QTA").de("instanceId").getInt(-1) == -1) ||
                                 (this.itm.ds("TAR").ds("QTA").ds("ITM").de("NBR").getInt(-1) == -1)) {
                                  result = 0;
                                  break;
@@ -537,9 +536,16 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
                return 1;
         }
 
-        // Unlike setVarSValue, this never writes to the document field and always stores in
-        // symtab.
-        symtab.put(new Integer(varID), value);
+        DataField data;
+        if(itm == null)
+            data = DOMMapper.getDataField(varID, doc, 0);
+        else
+            data = DOMMapper.getDataField(varID, doc, this.itm.de("RNK").getInt());
+
+        if (data == null)
+            symtab.put(new Integer(varID), value);
+        else
+            data.setDouble(value.doubleValue());
         return 0;
     }
 
@@ -942,10 +948,9 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
 
     public double domTax (double dom_tax) {
         int decimalPlace =2;
-        BigDecimal taX_Amt = new BigDecimal(dom_tax);
-        // Rounds to two decimals half-up. The BigDecimal is built from the double itself, so
-        // binary representation can tip a tie: 2.675 is stored slightly below and becomes 2.67,
-        // not 2.68.
+        BigDecimal taX_Amt = BigDecimal.valueOf(dom_tax);
+        // Rounds to two decimals half-up, from the double's shortest decimal form, so 2.675
+        // becomes 2.68.
         taX_Amt = taX_Amt.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
         dom_tax = taX_Amt.doubleValue();
         return dom_tax;

@@ -406,9 +406,7 @@ public class X_asysad {
 						sp.setDouble(sp.createElement(intItem, "Prev_net_weight", ds("VIP").ds("WGT").de("NET")));
 						sp.setString(sp.createElement(intItem, "Prev_reg_ser", ds("IDE").ds("REG").de("SER")));
 						sp.setInt(sp.createElement(intItem, "Prev_reg_nbr", ds("IDE").ds("REG").de("NBR")));
-						// The previous registration date is written with setInt, unlike the other
-						// DAT fields, which use setDate.
-						sp.setInt(sp.createElement(intItem, "Prev_reg_dat", ds("IDE").ds("REG").de("DAT")));
+						sp.setDate(sp.createElement(intItem, "Prev_reg_dat", ds("IDE").ds("REG").de("DAT")), 3);
 						sp.setString(sp.createElement(intItem, "Prev_reg_cuo", ds("IDE").ds("CUO").de("COD")));
 						sp.setString(sp.createElement(intItem, "flag", ds("APU").de("FLG")));
 						sp.setDouble(sp.createElement(intItem, "Suplementary_Quantity", ds("SUP").de("QTY")));

@@ -48,6 +48,9 @@ public class ItemControlsTest {
 			assertEquals("ITM.1.TAR.HSC.NB5 = B2\n", s.run("set ITM.1.TAR.HSC.NB5 B2"));
 			assertEquals("5", s.field("ITM.1.TAR.HSC.TSC.MRG").getContent());
 			assertTrue(clean(s, "ITM.1.TAR.HSC.NB1"));
+			// A partly typed extended procedure code is checked too.
+			s.run("set ITM.1.TAR.PRC.EXT 40");
+			assertTrue(s.run("set ITM.1.TAR.HSC.NB5 Z9").contains("Tariff specification code incorrect"));
 		} finally {
 			System.clearProperty("broker.data");
 		}

@@ -65,6 +65,12 @@ public class ValuationTest {
 		assertNums(s, "VGS.TOT.NMU=100");
 		s.run("fire ITM.2 1028");
 		assertNums(s, "VGS.TOT.NMU=75", "VGS.TOT.FCX=60", "VGS.TOT.GRS=30");
+
+		// On an import the item's amount is also its tariff price, zero included.
+		s.run("set IDE.TYP.SAD IM", "set ITM.1.VIT.INV.AMT.FCX 50");
+		assertNums(s, "ITM.1.TAR.PRI=50");
+		s.run("set ITM.1.VIT.INV.AMT.FCX 0");
+		assertNums(s, "ITM.1.TAR.PRI=0");
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -35,6 +36,7 @@ public class XmlSaveFindTest {
 		KNumberedSubDataSet lines = (KNumberedSubDataSet) s.doc().findData("ITM.1.TAX.LIN");
 		lines.at(1).de("COD").tryToSetContent("DTY");
 		lines.at(1).de("AMT").tryToSetContent(100.0);
+		s.run("set INT.1.IDE.REG.DAT 15/06/2020");
 
 		String xml = s.run("xml");
 		Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -43,6 +45,8 @@ public class XmlSaveFindTest {
 		assertTrue(root.hasAttribute("id"));
 		assertEquals("CUO01", text(root, "Customs_clearance_office_code"));
 		assertEquals("IM", text(root, "Type_of_declaration"));
+		assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(s.field("INT.1.IDE.REG.DAT").getContent()),
+				text(root, "Prev_reg_dat"));
 		NodeList items = root.getElementsByTagName("Item");
 		assertEquals(2, items.getLength());
 		Element first = (Element) items.item(0);
