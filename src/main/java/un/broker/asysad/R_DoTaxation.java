@@ -152,12 +152,8 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
          sad = doc;
          int nbrAskTaxFuncCur = 0;
          int nbrAskTax = 0;
-         if(location.equals("Server")){
-            // On both locations the count is the current item's, as the ask count is.
-            nbrAskTaxFunc = sadInterface.getNbrAskTaxFunc();
-         } else {
-            nbrAskTaxFunc = sadInterface.getNbrAskTaxFunc();
-         }
+         // On both locations the count is the current item's, as the ask count is.
+         nbrAskTaxFunc = sadInterface.getNbrAskTaxFunc();
          nbrAskTax = sadInterface.getItmAskTaxNumber();
          System.out.println("nbrAskTaxFunc: "+ nbrAskTaxFunc);
          System.out.println("nbrAskTax: "+ nbrAskTax);
