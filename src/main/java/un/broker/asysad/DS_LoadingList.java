@@ -30,7 +30,7 @@ public class DS_LoadingList extends KNumberedSubDocument {
 	/**
 	 * Keeps the list data set this prototype was registered with.
 	 */
-	public void getDom(DataSet dom) {
+	public void setDom(DataSet dom) {
 		this.dom = dom;
 	}
 }

@@ -403,7 +403,7 @@ public final class D_asysad extends KDocument {
 		numberedItm("LDL", loadingList );
         // This is called after numberedItm so that the registered LDL data set exists when
         // ds("LDL") is evaluated.
-        loadingList.getDom(ds("LDL"));
+        loadingList.setDom(ds("LDL"));
 
 		// AST
 		ast = seg("AST");
@@ -728,14 +728,11 @@ public final class D_asysad extends KDocument {
 		DataSet pty = ds("PTY");
 		DataSet ide = ds("IDE");
 		DataSet cmp = ds("CMP");
-		ds("DEC");
 		DataSet gen = ds("GEN");
 		DataSet tpt = ds("TPT");
 		DataSet fin = ds("FIN");
 		DataSet whs = ds("WHS");
 		DataSet trs = ds("TRS");
-		ds("VGS");
-		ds("TOT");
 
 		// Multiplicité des items
 		define_MultiItemManagementRule();

@@ -86,7 +86,7 @@ public class R_ChkContManifest extends Rule {
 	}
 	// The container check only runs when the TPT CTF flag is "true" and the flow is "I".
 	if ("true".equals(doc.ds("TPT").de("CTF").getString("").trim()) && "I".equals(doc.ds("PTY").de("FLW").getString("").trim())) {
-	    DataSet itm = (DataSet) df.getAncestor("GDS").getParent();
+	    DataSet itm = df.getAncestor("GDS").getParent();
 	    DataField ide_man = doc.ds("IDE").de("MAN");
 	    DataField prv_doc = itm.ds("LNK").de("TPT");
 	    DataField cuo_cod = doc.ds("IDE").ds("CUO").de("COD");
@@ -104,7 +104,7 @@ public class R_ChkContManifest extends Rule {
 	    // Event 2042 fetches the matching bill of lading.
 	    criteria.ds("IDE").add("REF").tryToSetContent(prv_doc.getContent());
 	    TransactionEvent te = doc.applyMiddleEvent(2042, criteria);
-	    DataSet dest = (DataSet) te.getResult();
+	    DataSet dest = te.getResult();
 	    if (dest == null) {
 		return;
 	    }
@@ -135,10 +135,10 @@ public class R_ChkContManifest extends Rule {
 
 	for (int i = 0; i < res.countAll(); i++) {
 
-	    DataSet bol_ctn__ = (DataSet) res.getAllAt(i);
-	    SubDataSet bol_ctn_ = (SubDataSet) bol_ctn__.ds("normal").ds("CTN");
-	    for (int k = 0; k < bol_ctn_.countAll(); k++) {
-	    DataSet bol_ctn = (DataSet) bol_ctn_.getAllAt(k);
+	    DataSet bol_lin = (DataSet) res.getAllAt(i);
+	    SubDataSet bol_ctns = (SubDataSet) bol_lin.ds("normal").ds("CTN");
+	    for (int k = 0; k < bol_ctns.countAll(); k++) {
+	    DataSet bol_ctn = (DataSet) bol_ctns.getAllAt(k);
 	    String bol_ctn_content = bol_ctn.ds("normal").de("IDT").getContentString();
 
 	    if (dec_ctn.equals(bol_ctn_content)) {

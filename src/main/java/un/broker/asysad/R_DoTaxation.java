@@ -146,10 +146,9 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
 
          
 
-         DataSet doc = (DataSet)itemTaxation.returnDocument();
          // The taxation engine returns the document it worked on; later steps must read from this
          // returned document, not the one passed in.
-         sad = doc;
+         sad = (DataSet)itemTaxation.returnDocument();
          int nbrAskTaxFuncCur = 0;
          int nbrAskTax = 0;
          // On both locations the count is the current item's, as the ask count is.
@@ -199,9 +198,8 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
                                                                                            location);
 
       globalTaxation.processTaxation(commonVerifier);
-      DataSet doc = (DataSet)globalTaxation.returnDocument();
 
-      sad = doc;
+      sad = (DataSet)globalTaxation.returnDocument();
        int nbrAskTaxFunc = 0;
        int nbrAskTax = 0;
        nbrAskTaxFunc = sadInterfaceGlobal.getNbrAskTaxFunc();
@@ -340,9 +338,9 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
 				        // for one code give 15.0.
 				        if (tax2.de("COD").getString("").trim().equals(res_tax.de("COD").getString("").trim()) && res_tax.de("MOP").getString("").equals("1")) {
 
-									BigDecimal yy =  new BigDecimal(res_tax.de("AMT").getString("0").trim());
-									BigDecimal zz =  new BigDecimal(tax2.de("AMT").getString("0").trim());
-									BigDecimal val = yy.add(zz);
+									BigDecimal lineAmt =  new BigDecimal(res_tax.de("AMT").getString("0").trim());
+									BigDecimal itxAmt =  new BigDecimal(tax2.de("AMT").getString("0").trim());
+									BigDecimal val = lineAmt.add(itxAmt);
 									tax2.de("AMT").tryToSetContent(val.doubleValue());
 									tax2.de("MOP").tryToSetContent(res_tax.de("MOP").getString(""));
 									found = true;
@@ -359,8 +357,8 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
 					  			if ("".equals(tax3.de("COD").getString("").trim()) && res_tax.de("MOP").getString("").equals("1")) {
                             
 					  				tax3.de("COD").setString(res_tax.de("COD").getString(""));                         
-					  				Double yy = new Double(res_tax.de("AMT").getString("0").trim());
-					  				tax3.de("AMT").tryToSetContent(yy.doubleValue());
+					  				Double lineAmt = new Double(res_tax.de("AMT").getString("0").trim());
+					  				tax3.de("AMT").tryToSetContent(lineAmt.doubleValue());
 					  				tax3.de("MOP").tryToSetContent(res_tax.de("MOP").getString(""));                                 
 					  				break;
 				  				}
@@ -375,8 +373,8 @@ public class R_DoTaxation extends SharedDataVerifier implements RuleSyntaxClasse
 							// for a MOP 1 line.
 							tax2 = (DS_AstTax)res_itx_sds.at(1);
                       tax2.de("COD").setString(res_tax.de("COD").getString(""));
-                      Double yy = new Double(res_tax.de("AMT").getString("0").trim());
-                      tax2.de("AMT").tryToSetContent(yy.doubleValue());
+                      Double lineAmt = new Double(res_tax.de("AMT").getString("0").trim());
+                      tax2.de("AMT").tryToSetContent(lineAmt.doubleValue());
                       tax2.de("MOP").tryToSetContent(res_tax.de("MOP").getString(""));                     
                   } else {
                      //only MOP=1 ds RES

@@ -28,7 +28,7 @@ public class X_asysad {
 		Document2XMLSpec sp=new Document2XMLSpec();
 		Document2XMLSpec.Element asysad=sp.createRoot("ASYCUDA");
 		// The root carries the document's instanceId as an integer attribute, not as a child
-		// element. Line 373 reads the same key as a string.
+		// element. QuotaId under Quota reads the same key as a string.
 		sp.setAttributeInt(asysad,"id", de("instanceId"));
     	
     	//General Segment Release+>
@@ -46,7 +46,7 @@ public class X_asysad {
 
     	//General Segment Assessment notice +>
     	Document2XMLSpec.Element assessmentNotice=sp.createElement(asysad, "Assessment_notice", ds("AST"));
-			// No setter is called, so this element and the one at line 34 declare only a container
+			// No setter is called, so this element and Global_tax_item declare only a container
 			// with no leaf content of its own.
 			sp.createElement(assessmentNotice, "Item_tax_total",ds("ITX"));//Item Tax Segment +>		
     		
@@ -78,7 +78,7 @@ public class X_asysad {
     	Document2XMLSpec.Element identification=sp.createElement(asysad, "Identification", ds("IDE"));
 			//Office Segment+>
 			Document2XMLSpec.Element office=sp.createElement(identification, "Office_segment", ds("CUO"));
-				// CUO with COD/NAM is reused at lines 148-150 for the border office. Both read the
+				// CUO with COD/NAM is reused under Transport for the border office. Both read the
 				// same shape relative to different parents.
 				sp.setString(sp.createElement(office, "Customs_clearance_office_code",de("COD")));
 				sp.setString(sp.createElement(office, "Customs_Clearance_office_name",de("NAM")));
@@ -157,7 +157,7 @@ public class X_asysad {
 					sp.setString(sp.createElement(destination, "Destination_country_name",de("NAM")));
 					sp.setString(sp.createElement(destination, "Destination_country_region",de("CRG")));	
 				sp.setString(sp.createElement(country, "Country_of_origin_name",de("ORG")));
-			// Value_details is written as a double. The item-level Value_item at line 383 reads
+			// Value_details is written as a double. The item-level Value_item reads
 			// the same VDT key as a string.
 			sp.setDouble(sp.createElement(generalinfo, "Value_details",de("VDT")));
 			sp.setString(sp.createElement(generalinfo, "CAP",de("CAP")));	
@@ -220,7 +220,7 @@ public class X_asysad {
 			// the lines after it go back to the Financial parent.
 			sp.setString(sp.createElement(terms, "Code",de("COD")));
 			sp.setString(sp.createElement(terms, "Description",de("NAM")));	
-			// Total_invoice is written as a double, like the amounts at lines 180-182.
+			// Total_invoice is written as a double, like the Amounts leaves.
 			sp.setDouble(sp.createElement(financial, "Total_invoice",de("INV")));		
 			sp.setString(sp.createElement(financial, "Deffered_payment_reference",de("ACC")));	
 			sp.setString(sp.createElement(financial, "Mode_of_payment",de("MPN")));	
@@ -286,7 +286,7 @@ public class X_asysad {
 				// The six valuation cost groups (INV, EFR, IFR, INS, OTC, DED) share one shape.
 				// Both amounts come from AMT (NMU national, FCX foreign) and the currency from CUR
 				// (COD, NAM, RAT). Changing one group usually means changing all six, and the six
-				// item-level copies from line 437.
+				// item-level copies under Valuation_item.
 				sp.setDouble(sp.createElement(gsInvoice, "Amount_national_currency", ds("AMT").de("NMU")));
 				sp.setDouble(sp.createElement(gsInvoice, "Amount_foreign_currency", ds("AMT").de("FCX")));
 				sp.setString(sp.createElement(gsInvoice, "Currency_code", ds("CUR").de("COD")));
@@ -417,7 +417,7 @@ public class X_asysad {
 						
 					//Packages Segment+> Packages Segment has the following structure 
 					Document2XMLSpec.Element packages=sp.createElement(item, "Packages", ds("PCK"));
-						// Number_of_packages is a double here. The loading list at line 491 writes
+						// Number_of_packages is a double here. The loading list writes
 						// PCK/NBR as an integer.
 						sp.setDouble(sp.createElement(packages, "Number_of_packages", de("NBR")));
 						sp.setString(sp.createElement(packages, "Marks1_of_packages", ds("MRK").de("MK1")));
@@ -446,7 +446,7 @@ public class X_asysad {
 						Document2XMLSpec.Element quota=sp.createElement(tarification, "Quota",  ds("QTA"));
 							sp.setString(sp.createElement(quota, "QuotaCode",   de("COD")));
 							// QuotaId reads the quota's own instanceId. The same key names the
-							// root attribute at line 17, but here it is resolved under QTA.
+							// root attribute id, but here it is resolved under QTA.
 							sp.setString(sp.createElement(quota, "QuotaId",     de("instanceId")));
 							Document2XMLSpec.Element QuotaItem=sp.createElement(quota,"QuotaItem",   ds("ITM"));
 								// QuotaItem is nested under Quota, and its NBR is read relative to
@@ -459,8 +459,8 @@ public class X_asysad {
 							sp.setDouble(sp.createElement(supUnit, "Suppplementary_unit_quantity", de("QTY")));
 						sp.setDouble(sp.createElement(tarification, "Item_price", de("PRI")));
 						sp.setString(sp.createElement(tarification, "Valuation_method_code",  de("VTM")));
-						// Value_item is a string here, although the declaration-level VDT at line
-						// 121 is a double.
+						// Value_item is a string here, although the declaration-level
+						// Value_details is a double.
 						sp.setString(sp.createElement(tarification, "Value_item", de("VDT")));
 						sp.setString(sp.createElement(tarification, "Attached_doc_item",  de("ATT")));
 						// The tag name contains dots and is passed as written.
@@ -522,8 +522,8 @@ public class X_asysad {
 							sp.setDouble(sp.createElement(valuationItm, "Alpha_coeficient_of_apportionment", de("ALP")));
 							//ItemInvoice Segment+> The Item Invoice Segment has the following structure ::
 							Document2XMLSpec.Element itemInvoice=sp.createElement(valuationItm, "Item_Invoice", ds("INV"));
-								// These are the item-level copies of the six cost groups at lines
-								// 231-270, with the same path shape under VIT.
+								// These are the item-level copies of the six cost groups under
+								// Valuation, with the same path shape under VIT.
 								sp.setDouble(sp.createElement(itemInvoice, "Amount_national_currency", ds("AMT").de("NMU")));
 								sp.setDouble(sp.createElement(itemInvoice, "Amount_foreign_currency", ds("AMT").de("FCX")));
 								sp.setString(sp.createElement(itemInvoice, "Currency_code", ds("CUR").de("COD")));

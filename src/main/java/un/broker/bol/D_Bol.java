@@ -314,8 +314,8 @@ public final class D_Bol
 	    String[] str1 = { CTY_DSC };
 	    // On DATA_VERIFY of GEN.TRP.NAT.COD, the code is looked up in UN_CTY_TAB column CTY_COD,
 	    // and CTY_DSC is copied into NAT.DSC. The data and column arrays pair up by position.
-	    KR_HTConnector comehtc = new KR_HTConnector(this,UN_CTY_TAB,0,CTY_COD,data1,str1);
-	    ds(GEN).ds(TRP).ds(NAT).de(COD).addRule(comehtc, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector cty_htc = new KR_HTConnector(this,UN_CTY_TAB,0,CTY_COD,data1,str1);
+	    ds(GEN).ds(TRP).ds(NAT).de(COD).addRule(cty_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 
 
 	    //Initialisation de la date
@@ -344,22 +344,22 @@ public final class D_Bol
 		//connection entre TRD_COD et TRD_DSC
 		Data[] data = { ds(BOL).ds(TYP).de(DSC) };
 	    String[] str = { TRD_DSC };
-	    KR_HTConnector nnehtc = new KR_HTConnector(this,UN_TRD_TAB,0,TRD_COD,data,str);
-	    ds(BOL).ds(TYP).de(COD).addRule(nnehtc, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector trd_htc = new KR_HTConnector(this,UN_TRD_TAB,0,TRD_COD,data,str);
+	    ds(BOL).ds(TYP).de(COD).addRule(trd_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 
 		
 	    //connection entre SEA_COD et SEA_DSC
 		Data[] data2 = { ds(BOL).ds(SEA).de(DSC) };
 	    String[] str2 = { SEA_DSC };
-	    KR_HTConnector eamhtc = new KR_HTConnector(this,UN_SEA_TAB,0,SEA_COD,data2,str2);
-	    ds(BOL).ds(SEA).de(COD).addRule(eamhtc, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector sea_htc = new KR_HTConnector(this,UN_SEA_TAB,0,SEA_COD,data2,str2);
+	    ds(BOL).ds(SEA).de(COD).addRule(sea_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 
 	    
 	    //connection entre SHD_COD et SHD_NAM
 		Data[] data3 = { ds(BOL).ds(OPE).ds(LOC).de(DSC) };
 	    String[] str3 = { SHD_NAM };
-	    KR_HTConnector hdhtc = new KR_HTConnector(this,UN_SHD_TAB,0,SHD_COD,data3,str3);
-	    ds(BOL).ds(OPE).ds(LOC).de(COD).addRule(hdhtc, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector shd_htc = new KR_HTConnector(this,UN_SHD_TAB,0,SHD_COD,data3,str3);
+	    ds(BOL).ds(OPE).ds(LOC).de(COD).addRule(shd_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 
 	    
 	    //connection entre PKG_COD et PKG_DSC
@@ -367,15 +367,15 @@ public final class D_Bol
 	    // PKG, MOT and LOC column names are written as literals because C_Bol has no constant for
 	    // them.
 	    String[] str4 = { "PKG_DSC" };
-	    KR_HTConnector kghtc = new KR_HTConnector(this,UN_PKG_TAB,0,"PKG_COD",data4,str4);
-	    ds(BOL).ds(PKG).de(COD).addRule(kghtc, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector pkg_htc = new KR_HTConnector(this,UN_PKG_TAB,0,"PKG_COD",data4,str4);
+	    ds(BOL).ds(PKG).de(COD).addRule(pkg_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 	 
 	    
 	    //connection entre MOT_COD et MOT_DSC
 		Data[] data5 = { ds(GEN).ds(TRP).ds(MOT).de(DSC) };
 	    String[] str5 = { "MOT_DSC" };
-	    KR_HTConnector motcod = new KR_HTConnector(this,UN_MOT_TAB,0,"MOT_COD",data5,str5);
-	    ds(GEN).ds(TRP).ds(MOT).de(COD).addRule(motcod, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector mot_htc = new KR_HTConnector(this,UN_MOT_TAB,0,"MOT_COD",data5,str5);
+	    ds(GEN).ds(TRP).ds(MOT).de(COD).addRule(mot_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 	 
 	    
 	    //connection entre LOD_COD et LOC_DSC
@@ -383,45 +383,41 @@ public final class D_Bol
 	    String[] str6 = { "LOC_DSC" };
 	    // LOD and UNL both resolve against UN_LOC_TAB through the same LOC_COD/LOC_DSC columns,
 	    // each with its own connector instance.
-	    KR_HTConnector ldhtc = new KR_HTConnector(this,UN_LOC_TAB,0,"LOC_COD",data6,str6);
-	    ds(BOL).ds(LOD).de(COD).addRule(ldhtc, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector lod_htc = new KR_HTConnector(this,UN_LOC_TAB,0,"LOC_COD",data6,str6);
+	    ds(BOL).ds(LOD).de(COD).addRule(lod_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 	
 	    
 	    //connection entre UNL_COD et LOC_DSC
-		Data[] dataaa = { ds(BOL).ds(UNL).de(DSC) };
-	    String[] straa = { "LOC_DSC" };
-	    KR_HTConnector ttdhtc = new KR_HTConnector(this,UN_LOC_TAB,0,"LOC_COD",dataaa,straa);
-	    ds(BOL).ds(UNL).de(COD).addRule(ttdhtc, KernelEventConstants.DATA_VERIFY);
+		Data[] data8 = { ds(BOL).ds(UNL).de(DSC) };
+	    String[] str8 = { "LOC_DSC" };
+	    KR_HTConnector unl_htc = new KR_HTConnector(this,UN_LOC_TAB,0,"LOC_COD",data8,str8);
+	    ds(BOL).ds(UNL).de(COD).addRule(unl_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 	
 	    
 	    //connection entre CUO_COD et CUO_NAM	
 		Data[] data7 = { ds(CUO).de(DSC)  };
 	    String[] str7 = { "CUO_NAM" };
 	    // Looks up CUO.COD in UN_CUO_TAB and copies the CUO_NAM column into CUO.DSC.
-	    KR_HTConnector ercha = new KR_HTConnector(this,UN_CUO_TAB,0,"CUO_COD",data7,str7);
-	    ds(CUO).de(COD).addRule(ercha, KernelEventConstants.DATA_VERIFY);
+	    KR_HTConnector cuo_htc = new KR_HTConnector(this,UN_CUO_TAB,0,"CUO_COD",data7,str7);
+	    ds(CUO).de(COD).addRule(cuo_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 
 	    
 	    //connection entre TRS_COD et CUO_NAM	
-		Data[] dataoo = { ds(BOL).ds(OPE).ds(ONW).ds(TRS).de(DSC)  };
-	    String[] strasd = { "CUO_NAM" };
-	    KR_HTConnector ervvb = new KR_HTConnector(this,UN_CUO_TAB,0,"CUO_COD",dataoo,strasd);
-	    ds(BOL).ds(OPE).ds(ONW).ds(TRS).de(COD).addRule(ervvb, KernelEventConstants.DATA_VERIFY);
+		Data[] data9 = { ds(BOL).ds(OPE).ds(ONW).ds(TRS).de(DSC)  };
+	    String[] str9 = { "CUO_NAM" };
+	    KR_HTConnector trs_htc = new KR_HTConnector(this,UN_CUO_TAB,0,"CUO_COD",data9,str9);
+	    ds(BOL).ds(OPE).ds(ONW).ds(TRS).de(COD).addRule(trs_htc, KernelEventConstants.DATA_VERIFY);
 	    //fin de la connection 
 
-	    KR_DataMandatory krm1 = KR_DataMandatory.sharedInstance();
 	    // CUO.COD, VOY, DAT and REF are mandatory on DATA_VERIFY. These four fields are also the
 	    // finder's search criteria.
-	    ds(CUO).de(COD).addRule(krm1, KernelEventConstants.DATA_VERIFY);
+	    ds(CUO).de(COD).addRule(KR_DataMandatory.sharedInstance(), KernelEventConstants.DATA_VERIFY);
 	        
-	    KR_DataMandatory krm2 = KR_DataMandatory.sharedInstance();
-	    de(VOY).addRule(krm2, KernelEventConstants.DATA_VERIFY);
+	    de(VOY).addRule(KR_DataMandatory.sharedInstance(), KernelEventConstants.DATA_VERIFY);
 	            
-	    KR_DataMandatory krm4 = KR_DataMandatory.sharedInstance();
-	    de(DAT).addRule(krm4, KernelEventConstants.DATA_VERIFY);
+	    de(DAT).addRule(KR_DataMandatory.sharedInstance(), KernelEventConstants.DATA_VERIFY);
 	    
-	    KR_DataMandatory krm5 = KR_DataMandatory.sharedInstance();
-	    de(REF).addRule(krm5, KernelEventConstants.DATA_VERIFY);
+	    de(REF).addRule(KR_DataMandatory.sharedInstance(), KernelEventConstants.DATA_VERIFY);
 
 	}
 

@@ -58,16 +58,16 @@ public final class F_Bol
 		this.addFinder_ViewFld(de(REF), lng("B/L reference"));
 		
 		
-		Color toto = new Color(238,238,238);  // BACKGROUND_COLOR
-		Color coco = new Color(187,187,187);  // LINE_COLOR
-		Color coloe = new Color(168,189,222);
-        Color tdddd = new Color(0,102,153); 
-		Color tddddozzd = new Color(153,204,255); 
+		Color paleGray = new Color(238,238,238);  // BACKGROUND_COLOR
+		Color gray = new Color(187,187,187);  // LINE_COLOR
+		Color petrolBlue = new Color(168,189,222);
+        Color darkBlue = new Color(0,102,153); 
+		Color lightBlue = new Color(153,204,255); 
 
   		// Rows in the Registered state get a light grey background with black text. When selected,
   		// they get a blue background with white text.
-  		finderResultSetColor     (ST_REGISTERED, toto    , Color.black);
-        finderResultSelectedSetColor (ST_REGISTERED, tdddd , Color.white);
+  		finderResultSetColor     (ST_REGISTERED, paleGray    , Color.black);
+        finderResultSelectedSetColor (ST_REGISTERED, darkBlue , Color.white);
 		setResultBackground(Color.white);
 		setResultGridColor(Color.white);
  		setShowGrid(false);

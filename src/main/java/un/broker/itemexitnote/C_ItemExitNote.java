@@ -131,11 +131,7 @@ public final static int ACT_ITM_DEL = 1028;
 //Constantes datafields pour le historique Pays
 public final static String  CTY_TAB = "UN_CTY_TAB";
 public final static String  CTY_COD = "CTY_COD";
-/**
- * The constant is named CTY_NAM but holds the column "CTY_DSC". KR_HTConnector uses it to copy the
- * country description into the nationality name.
- */
-public final static String  CTY_NAM = "CTY_DSC";
+public final static String  CTY_DSC = "CTY_DSC";
 public final static String  CTY_TAB_EVENT = "CTY_TAB_EVENT";
 public final static int  CTY_LOAD = 1124;
 
@@ -157,10 +153,7 @@ public final static String  SHD_TAB_EVENT = "SHD_TAB_EVENT";
 //Constantes datafields pour le historique Type de packages
 public final static String  PKG_TAB = "UN_PKG_TAB";
 public final static String  PKG_COD = "PKG_COD";
-/**
- * As with CTY_NAM, the package name is read from the column "PKG_DSC".
- */
-public final static String  PKG_NAM = "PKG_DSC";
+public final static String  PKG_DSC = "PKG_DSC";
 public final static int  PKG_LOAD = 1127;
 public final static String  PKG_TAB_EVENT = "PKG_TAB_EVENT";
 

@@ -50,12 +50,12 @@ public class DS_Itm extends KNumberedSubDocument implements C_ItemExitNote {
     D_ItemExitNote itemExitNote = (D_ItemExitNote) doc;
     define_MandatoryDataRule();
 
-    Data[] tcc_targets = {ds(PCK).ds(TYP).de(NAM)};
+    Data[] pkg_targets = {ds(PCK).ds(TYP).de(NAM)};
 
-    String[] tcc_targetsName = {PKG_NAM};
+    String[] pkg_targetsName = {PKG_DSC};
     // When the package type code is verified, it is looked up in PKG_TAB by PKG_COD, and the
     // description fills PCK/TYP/NAM.
-    KR_HTConnector pkgType = new KR_HTConnector(itemExitNote, PKG_TAB, 0 , PKG_COD, tcc_targets, tcc_targetsName);
+    KR_HTConnector pkgType = new KR_HTConnector(itemExitNote, PKG_TAB, 0 , PKG_COD, pkg_targets, pkg_targetsName);
     ds(PCK).ds(TYP).de(COD).addRule(pkgType,KernelEventConstants.DATA_VERIFY);
   }
   public void define_ClientBusinessRule() {

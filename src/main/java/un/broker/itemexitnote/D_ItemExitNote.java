@@ -157,16 +157,16 @@ public final class D_ItemExitNote extends KDocument implements C_ItemExitNote {
 
 
     Data[] targets = {ds(TPT).ds(NAT).de(NAM)};
-    String[] targetsName = {CTY_NAM};
+    String[] targetsName = {CTY_DSC};
     KR_HTConnector ctyCode = new KR_HTConnector(this, CTY_TAB,0, CTY_COD,
             targets, targetsName);
     ds(TPT).ds(NAT).de(COD).addRule(ctyCode, KernelEventConstants.DATA_VERIFY);
 
-    Data[] tcc_targets = {ds(SHD).de(NAM)};
+    Data[] shd_targets = {ds(SHD).de(NAM)};
 
-    String[] tcc_targetsName = {SHD_NAM};
-    KR_HTConnector ttsCode = new KR_HTConnector(this, SHD_TAB, 0 , SHD_COD, tcc_targets, tcc_targetsName);
-    ds(SHD).de(COD).addRule(ttsCode,KernelEventConstants.DATA_VERIFY);
+    String[] shd_targetsName = {SHD_NAM};
+    KR_HTConnector shdCode = new KR_HTConnector(this, SHD_TAB, 0 , SHD_COD, shd_targets, shd_targetsName);
+    ds(SHD).de(COD).addRule(shdCode,KernelEventConstants.DATA_VERIFY);
   }
 
 

@@ -52,8 +52,8 @@ public class ServerDate extends DateValue {
 		// The server time is used only when the call raised no exception and returned a "DAT"
 		// element; in every other case the code falls back to the local clock below.
 		if (te_date1.getException()== null && te_date1.getResult()!=null && te_date1.getResult().de("DAT") != null) {
-			DateValue server_Date_=(DateValue)te_date1.getResult().de("DAT").getContent();
-			super.setTime(server_Date_.getTime());
+			DateValue serverDate=(DateValue)te_date1.getResult().de("DAT").getContent();
+			super.setTime(serverDate.getTime());
 			return;
 		}
 		Calendar cal = Calendar.getInstance();

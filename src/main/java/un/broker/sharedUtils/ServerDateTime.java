@@ -54,8 +54,8 @@ public class ServerDateTime extends DateValue implements C_asysad {
 		// A failed call, an empty result or a missing "DAT" element all fall through to the local
 		// clock.
 		if (te_date1.getException()== null && te_date1.getResult()!=null && te_date1.getResult().de("DAT") != null) {
-			DateValue server_Date_=(DateValue)te_date1.getResult().de("DAT").getContent();
-			super.setTime(server_Date_.getTime());
+			DateValue serverDate=(DateValue)te_date1.getResult().de("DAT").getContent();
+			super.setTime(serverDate.getTime());
 			return;
 		}
 		Calendar cal = Calendar.getInstance();

@@ -13,31 +13,31 @@ public class D_HisWriteOff extends KDocument implements C_HisWriteOff
   public void define_DataModel()
   {
     // TYP, REF and INS form the key segment IDE.
-    DataSet kyo = getKeys();
-    DataSet sgc = kyo.seg("IDE");
-    sgc.add("TYP");
-    sgc.add("REF");
-    sgc.add("INS");
+    DataSet keys = getKeys();
+    DataSet segment = keys.seg("IDE");
+    segment.add("TYP");
+    segment.add("REF");
+    segment.add("INS");
 
     add("WDE");
 
-    sgc = seg("CUO");
-    sgc.add("COD");
-    sgc.add("NAM");
+    segment = seg("CUO");
+    segment.add("COD");
+    segment.add("NAM");
 
-    sgc = seg("SAD");
-    sgc.add("SER");
+    segment = seg("SAD");
+    segment.add("SER");
 
     // Still within SAD; DAT alone is marked as a date.
-    sgc.add("NBR");
-    sgc.add("DAT").setDateType();
-    sgc.add("INS");
-    sgc.add("ITM");
+    segment.add("NBR");
+    segment.add("DAT").setDateType();
+    segment.add("INS");
+    segment.add("ITM");
 
-    sgc = seg("EXT");
-    sgc.add("NBR");
-    sgc.add("WGT");
-    sgc.add("CTN");
+    segment = seg("EXT");
+    segment.add("NBR");
+    segment.add("WGT");
+    segment.add("CTN");
 
     add("LNG");
   }
