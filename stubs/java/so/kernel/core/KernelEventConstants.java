@@ -1,5 +1,5 @@
 // Stand-in for the document framework's event constants (the real ones are not available): the events
-// that rules are registered on; DATA_VERIFY's id is 19, as the project fires it directly.
+// that rules are registered on; DATA_VERIFY's id is 19.
 package so.kernel.core;
 
 public interface KernelEventConstants {

@@ -781,7 +781,7 @@ public class DS_Itm extends KNumberedSubDocument {
 	}
 
 	/**
-	 * With allFields true, fires event 19 on every key field. In every case it then fires event 19
+	 * With allFields true, fires DATA_VERIFY on every key field. In every case it then fires DATA_VERIFY
 	 * on NB1, ORG/CTY and PRC/EXT under the "normal" segment, giving this item's own field as the
 	 * event source.
 	 */
@@ -789,18 +789,18 @@ public class DS_Itm extends KNumberedSubDocument {
 		if (allFields) {
 			for (String field : KEY_DATA_FIELDS) {
 				DataField df = findDataField(field);
-				df.fire(new KernelEvent(df, 19));
+				df.fire(new KernelEvent(df, KernelEventConstants.DATA_VERIFY.getID()));
 			}
 		}
 		ds("normal").ds("TAR").ds("HSC").de("NB1").
 				fire(new KernelEvent(ds("TAR").ds("HSC").de("NB1"),
-				                     19));
+				                     KernelEventConstants.DATA_VERIFY.getID()));
 		ds("normal").ds("GDS").ds("ORG").de("CTY").
 				fire(new KernelEvent(ds("GDS").ds("ORG").de("CTY"),
-				                     19));
+				                     KernelEventConstants.DATA_VERIFY.getID()));
 		ds("normal").ds("TAR").ds("PRC").de("EXT").
 				fire(new KernelEvent(ds("TAR").ds("PRC").de("EXT"),
-				                     19));
+				                     KernelEventConstants.DATA_VERIFY.getID()));
 	}
 
 	/**

@@ -4,6 +4,7 @@ import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.broker.sharedUtils.BrokerSharedUtil;
@@ -19,7 +20,7 @@ public class R_BnkBra extends Rule {
 		DataSet bnk = sad.ds("FIN").ds("BNK");
 		DataField bra = bnk.de("BRA");
 		if (e.getDataField() != bra) {
-			bra.fire(new KernelEvent(bra, 19));
+			bra.fire(new KernelEvent(bra, KernelEventConstants.DATA_VERIFY.getID()));
 			return;
 		}
 		if (BrokerSharedUtil.isNullOrEmpty(bra)) {

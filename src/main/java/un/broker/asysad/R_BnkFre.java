@@ -4,6 +4,7 @@ import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.broker.sharedUtils.BrokerSharedUtil;
@@ -18,7 +19,7 @@ public class R_BnkFre extends Rule {
 		DataSet bnk = ((D_asysad) e.getDataField().getDocument()).ds("FIN").ds("BNK");
 		DataField fre = bnk.de("FRE");
 		if (e.getDataField() != fre) {
-			fre.fire(new KernelEvent(fre, 19));
+			fre.fire(new KernelEvent(fre, KernelEventConstants.DATA_VERIFY.getID()));
 		} else if (!BrokerSharedUtil.isNullOrEmpty(fre) && BrokerSharedUtil.isNullOrEmpty(bnk.de("COD"))) {
 			setError(fre, lng("Field should be empty"));
 		}

@@ -28,9 +28,9 @@ public class R_ChkBolBlocDV extends Rule {
 		sds_itm.at(1).ds("LNK").de("TPT").removeRule(R_CopyBolRef.sharedInstance());
 		// Fire the TPT check for all items
 		for(int i=0;i<sds_itm.countAll();i++){
-			// Item rows are numbered from 1, so index i maps to row i + 1. Event code 19 is sent
+			// Item rows are numbered from 1, so index i maps to row i + 1. DATA_VERIFY is sent
 			// straight to each item's TPT field, which re-runs the rules attached to it.
-			sds_itm.at(i + 1).ds("LNK").de("TPT").fire(new KernelEvent(sds_itm.at(i + 1).ds("LNK").de("TPT"), 19));
+			sds_itm.at(i + 1).ds("LNK").de("TPT").fire(new KernelEvent(sds_itm.at(i + 1).ds("LNK").de("TPT"), KernelEventConstants.DATA_VERIFY.getID()));
 		}
 		// Enable the rule again for the first item
 		if ("Y".equals(GlobalConfigUtilities.getProperty(".AW.ManStd.SingleBol"))) {

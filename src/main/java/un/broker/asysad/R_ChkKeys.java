@@ -61,7 +61,7 @@ public class R_ChkKeys extends Rule{
 		        source.ds("DEC").ds("REF").de("NBR").tryToSetContent(doc.ds("DEC").ds("REF").de("NBR").getContent());
 		        source.ds("DEC").de("COD").tryToSetContent(doc.ds("DEC").de("COD").getContent());
 			TransactionEvent te = doc.applyMiddleEvent(2039,source);
-		        DataSet dest = (DataSet)te.getResult();
+		        DataSet dest = te.getResult();
 		        if(dest == null){
 		       	 return;
 		        }

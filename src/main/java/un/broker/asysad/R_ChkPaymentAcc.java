@@ -131,14 +131,14 @@ public class R_ChkPaymentAcc extends Rule {
        // An exception or an empty result skips all remaining checks without setting an error.
        if ( ( te.getException() == null) && ( te.getResult() != null)
          && ( te.getResult().getContent() != null) ) {
-         DataSet dest = (DataSet)te.getResult();
+         DataSet dest = te.getResult();
          DocumentRead_Item item = (DocumentRead_Item)dest.getContent();
          if ( item.getType() == 3) { // Suspended
            setError( doc.ds("FIN").de( "ACC"), lng( "Account is suspended"), KernelEventConstants.DOCUMENT_ALWAYS_VERIFY);
            return;
          }
          if ( accountType.equals( "C")) {
-           DataSet credAcc = (DataSet)item.getDataSet();
+           DataSet credAcc = item.getDataSet();
            // The credit account's AMT is stored in LST.OVD, or 0 when absent, and read below as
            // the overdraft limit.
            doc.ds("LST").de( "OVD").tryToSetContent( credAcc.ds("normal").ds( "ACC").de( "AMT").getDouble( 0.d) );
@@ -175,7 +175,7 @@ public class R_ChkPaymentAcc extends Rule {
            }else{
            	String docStatus =  doc.getDocumentStatus();
            	
-           	result = (DataSet) te.getResult();
+           	result = te.getResult();
            	// Any Err_flg other than "0" becomes the message text, passed through lng.
            	if ( !result.de( "Err_flg").getString("").trim().equals( "0") ) {
            		setError( doc.ds("FIN").de( "ACC"), lng( result.de( "Err_flg").getString("").trim()), KernelEventConstants.DOCUMENT_ALWAYS_VERIFY);
@@ -207,7 +207,7 @@ public class R_ChkPaymentAcc extends Rule {
              return;
            }
        	   String docStatus =  doc.getDocumentStatus();
-       	   result = (DataSet) te.getResult();
+       	   result = te.getResult();
        	   if ( !result.de( "Err_flg").getString("").trim().equals( "0") ) {
        	     setError( doc.ds("FIN").de( "ACC"), lng( result.de( "Err_flg").getString("").trim()), KernelEventConstants.DOCUMENT_ALWAYS_VERIFY);
        	     return;
@@ -227,7 +227,7 @@ public class R_ChkPaymentAcc extends Rule {
          // check company
          if ( ! accCmpCod.equals( "") ) {
            // flow 1: the consignee must match the account company
-           if ( sadUtil.getSADFlow( doc) == 1) 
+           if ( sadUtil.getSADFlow( doc) == D_asysad.IMPORT) 
            { 
               // An empty consignee code passes; only a different non-empty code fails.
               if( !doc.ds("CMP").ds("CON").de( "COD").getString("").trim().equals( "")
@@ -241,7 +241,7 @@ public class R_ChkPaymentAcc extends Rule {
              }
            }
            else 
-           if ( ( sadUtil.getSADFlow( doc) == 0) )
+           if ( ( sadUtil.getSADFlow( doc) == D_asysad.EXPORT) )
            {
               if(  !doc.ds("CMP").ds("EXP").de( "COD").getString("").trim().equals( "")
               && !( doc.ds("CMP").ds( "EXP").de( "COD").getString("").trim().equals( accCmpCod)) ) {

@@ -129,7 +129,7 @@ public class R_ChkTsc extends Rule
       source.de("EPT").tryToSetContent(doc.ds("GEN").ds("CTY").ds("EPT").de("COD").getContent());
 
       // 8681 is the same event code that R_ChkTscMandatory sends.
-      TransactionEvent te = (TransactionEvent) ApplyMiddleEventCache
+      TransactionEvent te = ApplyMiddleEventCache
           .applyMiddleEvent(itm.getDocument(), 8681, source);
       if (te.getException() != null) {
         setError(md, lng("System error: Server exception in rule R_ChkTsc"), md,

@@ -108,7 +108,7 @@ public class R_ChkTscMandatory extends Rule
       // tariff.
       source.de("SEL").tryToSetContent(true);
 
-      TransactionEvent te = (TransactionEvent) ApplyMiddleEventCache
+      TransactionEvent te = ApplyMiddleEventCache
           .applyMiddleEvent(itm.getDocument(), 8681, source);
       if (te.getException() != null) {
         setError(md, lng("System error: Server exception in rule R_ChkTscMandatory"), md,

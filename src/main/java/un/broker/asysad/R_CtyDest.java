@@ -4,6 +4,7 @@ import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.broker.sharedUtils.BrokerSharedUtil;
@@ -21,7 +22,7 @@ public class R_CtyDest extends Rule {
 		DataSet cty = sad.ds("GEN").ds("CTY").ds(segment());
 		DataField cod = cty.de("COD");
 		if (e.getDataField() != cod) {
-			cod.fire(new KernelEvent(cod, 19));
+			cod.fire(new KernelEvent(cod, KernelEventConstants.DATA_VERIFY.getID()));
 			return;
 		}
 		String code = cod.getString("").trim();

@@ -4,6 +4,7 @@ import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.broker.sharedUtils.BrokerSharedUtil;
@@ -19,7 +20,7 @@ public class R_CtyReg extends Rule {
 		DataSet cty = sad.ds("GEN").ds("CTY").ds(segment());
 		DataField crg = cty.de("CRG");
 		if (e.getDataField() != crg) {
-			crg.fire(new KernelEvent(crg, 19));
+			crg.fire(new KernelEvent(crg, KernelEventConstants.DATA_VERIFY.getID()));
 			return;
 		}
 		String reg = crg.getString("").trim();

@@ -25,7 +25,7 @@ public class R_ImportDataMandatory extends KR_DataMandatory {
 	public void apply(KernelEvent e) {
 		DS_Itm itm = (DS_Itm) e.getDataField().getSubDocument();
 		if ((itm == null || itm.areConfigFieldsChecked())
-				&& sadUtil.getSADFlow((D_asysad) e.getDataField().getDocument()) == 1) {
+				&& sadUtil.getSADFlow((D_asysad) e.getDataField().getDocument()) == D_asysad.IMPORT) {
 			super.apply(e);
 		}
 	}

@@ -4,6 +4,7 @@ import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.broker.sharedUtils.BrokerSharedUtil;
@@ -20,7 +21,7 @@ public class R_NatTra extends Rule {
 		DataField d = e.getDataField();
 		String cod = d.getString("").trim();
 		if (d == tra.de("NA1")) {
-			tra.de("NA2").fire(new KernelEvent(tra.de("NA2"), 19));
+			tra.de("NA2").fire(new KernelEvent(tra.de("NA2"), KernelEventConstants.DATA_VERIFY.getID()));
 			if (!BrokerSharedUtil.isNullOrEmpty(cod) && !R_CtyExist.exists(sad, "UN_TR1_TAB", "TR1_COD", cod)) {
 				setError(d, lng("Nature of transaction code inexistent"));
 			}

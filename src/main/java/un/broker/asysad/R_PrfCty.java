@@ -4,6 +4,7 @@ import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.broker.sharedUtils.BrokerSharedUtil;
@@ -18,7 +19,7 @@ public class R_PrfCty extends Rule {
 		D_asysad sad = (D_asysad) e.getDataField().getDocument();
 		DataField flt = sad.ds("GEN").ds("CTY").de("FLT");
 		if (e.getDataField() != flt) {
-			flt.fire(new KernelEvent(flt, 19));
+			flt.fire(new KernelEvent(flt, KernelEventConstants.DATA_VERIFY.getID()));
 			return;
 		}
 		String cty = flt.getString("").trim();

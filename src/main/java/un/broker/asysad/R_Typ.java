@@ -8,6 +8,7 @@ import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.HTVerifier;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.MessageDestination;
 import so.kernel.core.Rule;
 
@@ -61,7 +62,7 @@ public class R_Typ extends Rule {
 		DataField d = sad.ds("PTY").de("FLW");
 		if (!flw.equals(d.getString(""))) {
 			d.tryToSetContent(flw);
-			d.fire(new KernelEvent(d, 19));
+			d.fire(new KernelEvent(d, KernelEventConstants.DATA_VERIFY.getID()));
 		}
 	}
 

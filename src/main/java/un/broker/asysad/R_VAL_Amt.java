@@ -6,6 +6,7 @@ import java.math.RoundingMode;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 /**
@@ -35,12 +36,12 @@ public class R_VAL_Amt extends Rule {
 			return;
 		}
 		DataSet line = d.getParent().getParent();
-		if (d.getSubDocument() == null && sad.isVal_Wrk(2) && !"INV".equals(line.getName())) {
+		if (d.getSubDocument() == null && sad.isVal_Wrk(D_asysad.WRK_NAP_CPT) && !"INV".equals(line.getName())) {
 			return;
 		}
 		if ("FCX".equals(d.getName())) {
 			DataField cod = line.ds("CUR").de("COD");
-			R_VAL_Cur.sharedInstance().execute(new KernelEvent(cod, 19));
+			R_VAL_Cur.sharedInstance().execute(new KernelEvent(cod, KernelEventConstants.DATA_VERIFY.getID()));
 		}
 		BigDecimal nmu = BigDecimal.valueOf(line.ds("AMT").de("FCX").getDouble(0))
 				.multiply(BigDecimal.valueOf(line.ds("CUR").de("RAT").getDouble(0)))
@@ -49,6 +50,6 @@ public class R_VAL_Amt extends Rule {
 		df.setDouble(nmu.doubleValue());
 		df.changeOriginalContent();
 		// R_VAL_Stv is verified on the item's national amounts
-		df.fire(new KernelEvent(df, 19));
+		df.fire(new KernelEvent(df, KernelEventConstants.DATA_VERIFY.getID()));
 	}
 }

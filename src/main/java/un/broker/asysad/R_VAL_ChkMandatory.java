@@ -25,7 +25,7 @@ public class R_VAL_ChkMandatory extends Rule {
 
         // Work mode 0 makes the invoice FCX amount mandatory, and mode 1 makes the gross mass
         // mandatory instead.
-        if (sad.isVal_Wrk(0)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_VAL)) {
             DataField d = sad.ds("VGS").ds("INV").ds("AMT").de("FCX");
 
             // A blank or whitespace-only value counts as empty, since the default is "" and the
@@ -43,7 +43,7 @@ public class R_VAL_ChkMandatory extends Rule {
             }
         }
 
-        if (sad.isVal_Wrk(1)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT)) {
             DataField d = sad.ds("VGS").ds("WGT").de("GRS");
 
             if (d.getString("").trim().equals("")) {

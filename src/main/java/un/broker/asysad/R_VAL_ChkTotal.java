@@ -28,8 +28,8 @@ public class R_VAL_ChkTotal extends Rule {
         D_asysad sad = (D_asysad) d.getDocument();
 
         // Invoice FCX
-        if (sad.isVal_Wrk(0) ||
-                (sad.isVal_Wrk(1) &&
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_VAL) ||
+                (sad.isVal_Wrk(D_asysad.WRK_APT_WGT) &&
                     "FCX".equals(d.getName()))) {
             
             // Mode 0 always checks, but mode 1 checks only when the triggering field is named FCX.
@@ -69,7 +69,7 @@ public class R_VAL_ChkTotal extends Rule {
         }
 
         // Invoice total, in FCX when all currencies match, otherwise in NMU
-        if (sad.isVal_Wrk(2) && ("FCX".equals(d.getName()) ||
+        if (sad.isVal_Wrk(D_asysad.WRK_NAP_CPT) && ("FCX".equals(d.getName()) ||
                 "COD".equals(d.getName()) || "NMU".equals(d.getName()))) {
                     
             // Currencies count as matching unless some item's currency differs in the way tested
@@ -205,7 +205,7 @@ public class R_VAL_ChkTotal extends Rule {
         }
 
         // Gross mass
-        if (sad.isVal_Wrk(1) && "GRS".equals(d.getName())) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT) && "GRS".equals(d.getName())) {
             // The gross mass check runs only in mode 1 and only when the triggering field is named
             // GRS.
             DataField df = sad.ds("VGS").ds("WGT").de("GRS");

@@ -27,7 +27,7 @@ public class R_VAL_ChkWeight extends Rule {
                                         .getInt(0)];
 
         // In mode 1 the triggering field is an item gross weight, with an empty value read as 0.0.
-        if (sad.isVal_Wrk(1)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT)) {
             // Get item gross weight
             double vit_wgt_grs = d.getDouble(0.0);
 

@@ -23,7 +23,7 @@ public class R_VAL_ComputeAlpha extends Rule {
         DS_Itm itm = null;
 
         // In mode 0 only an FCX change re-fires the items, and in mode 1 only a GRS change does.
-        if (sad.isVal_Wrk(0) && "FCX".equals(d.getName())) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_VAL) && "FCX".equals(d.getName())) {
             for (int i = 1; i <= itm_sds.countDocuments(); i++) {
                 itm = (DS_Itm) itm_sds.getDocument(i);
 
@@ -35,7 +35,7 @@ public class R_VAL_ComputeAlpha extends Rule {
             return;
         }
 
-        if (sad.isVal_Wrk(1) && "GRS".equals(d.getName())) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT) && "GRS".equals(d.getName())) {
             for (int i = 1; i <= itm_sds.countDocuments(); i++) {
                 itm = (DS_Itm) itm_sds.getDocument(i);
 

@@ -6,6 +6,7 @@ import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.kernel.util.AWUtil;
@@ -31,7 +32,7 @@ public class R_VAL_ComputeFcx extends Rule {
         DS_Itm itm = null;
 
         // No spreading is done in mode 2, where the totals are instead summed from the items.
-        if (!sad.isVal_Wrk(2)) {
+        if (!sad.isVal_Wrk(D_asysad.WRK_NAP_CPT)) {
             BigDecimal fcx = new BigDecimal(AWUtil.removeCommas(d.getString("0")
                                                                  .trim()));
 
@@ -52,7 +53,7 @@ public class R_VAL_ComputeFcx extends Rule {
                 // In mode 1, insurance, other costs and deductions are split by invoice value
                 // share instead of ALP; e.g. an item invoice of 30 against a declared 120 gives
                 // alpha 0.25.
-                if (sad.isVal_Wrk(1) &&
+                if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT) &&
                         ("un.asybrk B_asysad.normal.VGS.INS.AMT.FCX".equals(d.getLongName()) ||
                         "un.asybrk B_asysad.normal.VGS.OTC.AMT.FCX".equals(d.getLongName()) ||
                         "un.asybrk B_asysad.normal.VGS.DED.AMT.FCX".equals(d.getLongName()))) {
@@ -72,7 +73,7 @@ public class R_VAL_ComputeFcx extends Rule {
                 }
 
                 // Recalculate item FCX field
-                DataSet dsTo = vit.ds((String) dsFrom.getName());
+                DataSet dsTo = vit.ds(dsFrom.getName());
                 BigDecimal result = fcx.multiply(alpha);
 
                 // Update the FCX, rounded
@@ -84,7 +85,7 @@ public class R_VAL_ComputeFcx extends Rule {
                 // Marking the new value as original presumably keeps this computed write from
                 // counting as a user edit.
                 dsTo.ds("AMT").de("FCX").changeOriginalContent();
-                dsTo.ds("AMT").de("FCX").fire(new KernelEvent(dsTo.ds("AMT").de("FCX"), 19));
+                dsTo.ds("AMT").de("FCX").fire(new KernelEvent(dsTo.ds("AMT").de("FCX"), KernelEventConstants.DATA_VERIFY.getID()));
             }
         }
     }

@@ -50,7 +50,7 @@ public class R_VAL_ComputeNmuTotal extends Rule {
         D_asysad sad = (D_asysad) d.getDocument();
 
         // Only mode 2 keeps the NMU totals as running sums of the invoice lines.
-        if (sad.isVal_Wrk(2)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_NAP_CPT)) {
             BigDecimal x = new BigDecimal(removeCommas(d.getString("0").trim()));
 
             // A zero amount adds or removes nothing, so no total update is needed.
@@ -63,7 +63,7 @@ public class R_VAL_ComputeNmuTotal extends Rule {
             DataSet line = d.getParent()
                             .getParent();
 
-            DataField total = sad.ds("VGS").ds((String) line.getName())
+            DataField total = sad.ds("VGS").ds(line.getName())
                                  .ds("AMT").de("NMU");
 
             BigDecimal y = new BigDecimal(removeCommas(total.getString("0")

@@ -4,6 +4,7 @@ import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 /**
@@ -25,7 +26,7 @@ public class R_VAL_CopyCur extends Rule {
 
         // Currency is copied to items outside mode 2 only, and only when the new code is a valid
         // one.
-        if (!sad.isVal_Wrk(2)) {
+        if (!sad.isVal_Wrk(D_asysad.WRK_NAP_CPT)) {
             if (sadUtil.isCurCodValid(sad, d.getString("").trim())) {
                 // A field with null content is not copied, so items keep their current currency.
                 if (d.getContent() == null) {
@@ -43,11 +44,11 @@ public class R_VAL_CopyCur extends Rule {
                     DataSet vit = itm.ds("VIT");
                     // The item line with the same name as the declaration line, such as INV,
                     // receives the code.
-                    DataSet dsTo = vit.ds((String) dsFrom.getName());
+                    DataSet dsTo = vit.ds(dsFrom.getName());
 
                     dsTo.ds("CUR").de("COD").setString(cur);
                     dsTo.ds("CUR").de("COD").changeOriginalContent();
-                    dsTo.ds("CUR").de("COD").fire(new KernelEvent(dsTo.ds("CUR").de("COD"), 19));
+                    dsTo.ds("CUR").de("COD").fire(new KernelEvent(dsTo.ds("CUR").de("COD"), KernelEventConstants.DATA_VERIFY.getID()));
                 }
             }
         }

@@ -2,6 +2,7 @@ package un.broker.asysad;
 
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 /**
@@ -50,7 +51,7 @@ public class R_VAL_CopyCurItm extends Rule {
 
         // Items not attached to a declaration, and declarations in mode 2, keep their own
         // currencies.
-        if ((sad == null) || sad.isVal_Wrk(2)) {
+        if ((sad == null) || sad.isVal_Wrk(D_asysad.WRK_NAP_CPT)) {
             return;
         }
 
@@ -105,7 +106,7 @@ public class R_VAL_CopyCurItm extends Rule {
             // Set the code on the destination line
             dsTo.ds("CUR").de("COD").tryToSetContent(cod);
             dsTo.ds("CUR").de("COD").changeOriginalContent();
-            dsTo.ds("CUR").de("COD").fire(new KernelEvent(dsTo.ds("CUR").de("COD"), 19));
+            dsTo.ds("CUR").de("COD").fire(new KernelEvent(dsTo.ds("CUR").de("COD"), KernelEventConstants.DATA_VERIFY.getID()));
         }
     }
 }

@@ -69,14 +69,14 @@ public class R_VAL_Cur extends Rule {
                 cur.de("RAT").setDouble(0.0);
                 cur.de("RAT").changeOriginalContent();
             };
-            cur.de("RAT").fire(new KernelEvent(cur.de("RAT"), 19));
+            cur.de("RAT").fire(new KernelEvent(cur.de("RAT"), KernelEventConstants.DATA_VERIFY.getID()));
             return;
         }
         // search for exchange rate
         setExchangeRate(sad, cur, cur_cod,
                         (Date) sad.ds("PTY").de("WDE").getContent());
         // the rate is verified so that R_VAL_Amt converts the amount at it
-        cur.de("RAT").fire(new KernelEvent(cur.de("RAT"), 19));
+        cur.de("RAT").fire(new KernelEvent(cur.de("RAT"), KernelEventConstants.DATA_VERIFY.getID()));
     }
 // ---------------------------------------------------------------------------
     private void setExchangeRate(D_asysad sad, DataSet cur,

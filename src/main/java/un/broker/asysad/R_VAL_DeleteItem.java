@@ -40,7 +40,7 @@ public class R_VAL_DeleteItem extends Rule {
         vit.ds("WGT").de("GRS").setDouble(0);
 
         // working by items: clear the NMU amounts of the deleted item
-        if (sad.isVal_Wrk(2)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_NAP_CPT)) {
 
             // In item mode every NMU amount is zeroed and marked as original content; FCX of INV
             // is zeroed without that mark.

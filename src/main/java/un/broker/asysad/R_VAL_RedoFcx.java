@@ -6,6 +6,7 @@ import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 // ---------------------------------------------------------------------------
@@ -36,7 +37,7 @@ public class R_VAL_RedoFcx extends Rule {
 
         // In item mode the per-item values are entered directly, so nothing is redistributed from
         // the global lines.
-        if (sad.isVal_Wrk(2)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_NAP_CPT)) {
             return;
         }
 
@@ -51,7 +52,7 @@ public class R_VAL_RedoFcx extends Rule {
         double vgs_inv_amt_fcx = sad.ds("VGS").ds("INV").ds("AMT").de("FCX").getDouble(0);
 
         // working by weight
-        if (sad.isVal_Wrk(1)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT)) {
 
             for (int i = 1; i <= itm_sds.countDocuments(); i++) {
 
@@ -105,7 +106,7 @@ public class R_VAL_RedoFcx extends Rule {
 
         }
         // working by value
-        if (sad.isVal_Wrk(0)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_VAL)) {
             // In value mode all five charge lines are split by the value share alone.
             for (int i = 1; i <= itm_sds.countDocuments(); i++) {
 
@@ -166,7 +167,7 @@ public class R_VAL_RedoFcx extends Rule {
         // the global amount.
         dfItem.setDouble(rounded_result.doubleValue());
         dfItem.changeOriginalContent();
-        dfItem.fire(new KernelEvent(dfItem, 19));
+        dfItem.fire(new KernelEvent(dfItem, KernelEventConstants.DATA_VERIFY.getID()));
     }
 
 }

@@ -3,6 +3,7 @@ package un.broker.asysad;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 // this class represents a rule that calculates the alpha value of an item.
@@ -23,9 +24,9 @@ public class R_VAL_SetAlpha extends Rule {
         DataField df = null;
         D_asysad sad = null;
 
-        // Event ID 19 carries a DataField as source; any other ID is treated as carrying the item
+        // DATA_VERIFY carries a DataField as source; any other ID is treated as carrying the item
         // itself.
-        if (e.getID() == 19) {
+        if (e.getID() == KernelEventConstants.DATA_VERIFY.getID()) {
             df = (DataField) e.getSource();
             sad = (D_asysad) df.getDocument();
         } else {
@@ -39,11 +40,11 @@ public class R_VAL_SetAlpha extends Rule {
             return;
         }
 
-        DataSet vgs = (DataSet) sad.ds("VGS");
+        DataSet vgs = sad.ds("VGS");
 
         // Value mode takes precedence; weight is checked only when value mode is off, and in item
         // mode ALP is left unchanged.
-        if (sad.isVal_Wrk(0)) { // we are working by value
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_VAL)) { // we are working by value
             double vgs_inv_amt_fcx = vgs.ds("INV").ds("AMT").de("FCX").getDouble(0.0);
             double vit_inv_amt_fcx = vit.ds("INV").ds("AMT").de("FCX").getDouble(0.0);
             double alpha = 0;
@@ -56,7 +57,7 @@ public class R_VAL_SetAlpha extends Rule {
             vit.de("ALP").setDouble(alpha);
             // change original content
             vit.de("ALP").changeOriginalContent();
-        } else if (sad.isVal_Wrk(1)) { // we are working by weight
+        } else if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT)) { // we are working by weight
             // here the weight is used as variable
 
             double vgs_wgt_grs = sad.ds("VGS").ds("TOT").de("GRS").getDouble(0.0);

@@ -18,9 +18,9 @@ public class R_VAL_SetWrk extends Rule {
         KNumberedSubDataSet itm_sds = (KNumberedSubDataSet) sad.ds("ITM");
         // WRK is used directly as an index into vgs_wrk, so it must lie within that array's
         // bounds.
-        String str_wrk = (String) sad.vgs_wrk[ sad.ds("VGS").de("WRK").getInt(0) ];
+        String str_wrk = sad.vgs_wrk[ sad.ds("VGS").de("WRK").getInt(0) ];
 
-        if (sad.isVal_Wrk(0)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_VAL)) {
 
             DataSet vgs = sad.ds("VGS");
             // working by value
@@ -29,7 +29,7 @@ public class R_VAL_SetWrk extends Rule {
 
    			if( ( sad.getOperationClassName().equals("New") ||
    			      sad.getOperationClassName().equals("Retrieve") ) &&
-               ( sadUtil.getSADFlow(sad) == 1 ) ){
+               ( sadUtil.getSADFlow(sad) == D_asysad.IMPORT ) ){
      	  		// Freight, insurance and other-charge lines are opened only for New or Retrieve
      	  		// operations with flow 1; otherwise their enabled state is left as it was.
      	  		vgs.ds("EFR").ds("AMT").de("FCX").setEnabled(true);
@@ -79,7 +79,7 @@ public class R_VAL_SetWrk extends Rule {
             vgs.ds("WGT").de("GRS").tryToSetContent(null);
             vgs.ds("WGT").de("GRS").changeOriginalContent();
         }
-        if (sad.isVal_Wrk(1)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_APT_WGT)) {
             // working by weight
             // open all fields
             DataSet vgs = sad.ds("VGS");
@@ -88,7 +88,7 @@ public class R_VAL_SetWrk extends Rule {
      		// lines.
      		if( ( sad.getOperationClassName().equals("New") ||
       		      sad.getOperationClassName().equals("Retrieve") ) &&
-               ( sadUtil.getSADFlow(sad) == 1 ) ){
+               ( sadUtil.getSADFlow(sad) == D_asysad.IMPORT ) ){
       	  		vgs.ds("EFR").ds("AMT").de("FCX").setEnabled(true);
       	  		if( vgs.ds("EFR").ds("AMT").de("FCX").getDouble(0) == 0 ){
       	  			vgs.ds("EFR").ds("AMT").de("NMU").setDouble(0);
@@ -129,7 +129,7 @@ public class R_VAL_SetWrk extends Rule {
             vgs.ds("WGT").de("GRS").setEnabled(true);
 
         }
-        if (sad.isVal_Wrk(2)) {
+        if (sad.isVal_Wrk(D_asysad.WRK_NAP_CPT)) {
             // working on items
             // clear and close the global lines
             DataSet vgs = sad.ds("VGS");
@@ -159,7 +159,7 @@ public class R_VAL_SetWrk extends Rule {
             itm.fire(new KernelEvent(itm, 5042));
 
             // sum the NMU amounts of the items
-            if( sad.isVal_Wrk(2) ){
+            if( sad.isVal_Wrk(D_asysad.WRK_NAP_CPT) ){
             	// Totals are summed only in item mode, from each item's VIT NMU amounts.
             	efrAmt+=itm.ds("VIT").ds("EFR").ds("AMT").de("NMU").getDouble(0);
             	ifrAmt+=itm.ds("VIT").ds("IFR").ds("AMT").de("NMU").getDouble(0);
@@ -168,7 +168,7 @@ public class R_VAL_SetWrk extends Rule {
             	dedAmt+=itm.ds("VIT").ds("DED").ds("AMT").de("NMU").getDouble(0);
             }
         }
-        if( sad.isVal_Wrk(2) ){
+        if( sad.isVal_Wrk(D_asysad.WRK_NAP_CPT) ){
         //Update VGS from the values of the items
             DataSet vgs = sad.ds("VGS");
      		  // The summed item amounts become the global NMU amounts, overwriting the zeros

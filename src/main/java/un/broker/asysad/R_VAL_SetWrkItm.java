@@ -31,8 +31,8 @@ public class R_VAL_SetWrkItm extends Rule {
 		}
 		DataSet vit = itm.ds("VIT");
 		for (String line : new String[] { "EFR", "IFR", "INS", "OTC", "DED" }) {
-			vit.ds(line).ds("AMT").de("FCX").setEnabled(sad.isVal_Wrk(2));
-			vit.ds(line).ds("CUR").de("COD").setEnabled(sad.isVal_Wrk(2));
+			vit.ds(line).ds("AMT").de("FCX").setEnabled(sad.isVal_Wrk(D_asysad.WRK_NAP_CPT));
+			vit.ds(line).ds("CUR").de("COD").setEnabled(sad.isVal_Wrk(D_asysad.WRK_NAP_CPT));
 		}
 		vit.de("ALP").setDouble(0);
 		vit.de("ALP").changeOriginalContent();

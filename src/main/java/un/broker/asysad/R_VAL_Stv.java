@@ -6,6 +6,7 @@ import java.math.RoundingMode;
 import so.kernel.core.DataField;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 /**
@@ -35,6 +36,6 @@ public class R_VAL_Stv extends Rule {
 				.setScale(2, RoundingMode.HALF_UP).doubleValue());
 		stv.changeOriginalContent();
 		// R_SetTaxBase is verified on STV
-		stv.fire(new KernelEvent(stv, 19));
+		stv.fire(new KernelEvent(stv, KernelEventConstants.DATA_VERIFY.getID()));
 	}
 }

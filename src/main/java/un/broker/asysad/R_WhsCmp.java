@@ -3,6 +3,7 @@ package un.broker.asysad;
 import so.i18n.IntlObj;
 import so.kernel.core.DataField;
 import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 
 import un.broker.sharedUtils.BrokerSharedUtil;
@@ -18,7 +19,7 @@ public class R_WhsCmp extends Rule {
 		D_asysad sad = (D_asysad) e.getDataField().getDocument();
 		DataField whs = sad.ds("WHS").de("COD");
 		if (e.getDataField() != whs) {
-			whs.fire(new KernelEvent(whs, 19));
+			whs.fire(new KernelEvent(whs, KernelEventConstants.DATA_VERIFY.getID()));
 			return;
 		}
 		if (BrokerSharedUtil.isNullOrEmpty(whs) || (!sad.isExport() && !sad.isImport())) {

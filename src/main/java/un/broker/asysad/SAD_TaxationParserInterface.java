@@ -567,7 +567,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               KNumberedSubDocument glo_tax;
 
               for (int i=1; i <= glo_tax_sds.countDocuments(); i++) {
-                   glo_tax = (KNumberedSubDocument)glo_tax_sds.at(i);
+                   glo_tax = glo_tax_sds.at(i);
 
                    if (glo_tax.de("COD").getString("").trim().equals(taxCode.trim())) {
                        //Taxe déjà existante
@@ -580,7 +580,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               if (exists) return new Double(-2);
               else {
                   for (int i=1; i <= glo_tax_sds.countDocuments(); i++) {
-                       glo_tax = (KNumberedSubDocument)glo_tax_sds.at(i);
+                       glo_tax = glo_tax_sds.at(i);
 
                        // A line with a blank code is treated as free and reused before anything is
                        // appended.
@@ -599,7 +599,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
                   }//for
 
                   //Pas de case morte, donc insertion en fin.
-                  glo_tax = (KNumberedSubDocument)glo_tax_sds.at(glo_tax_sds.countDocuments() + 1);
+                  glo_tax = glo_tax_sds.at(glo_tax_sds.countDocuments() + 1);
                   glo_tax.de("COD").tryToSetContent(taxCode);
                   glo_tax.de("BSE").tryToSetContent(new Double(AWUtil.formatDoubleAndTruncate(base.doubleValue(), taxFormat)));
                   glo_tax.de("RAT").tryToSetContent(rate);
@@ -613,7 +613,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               KNumberedSubDocument itm_tax;
 
               for (int i=1; i <= itm_tax_sds.countDocuments(); i++) {
-                   itm_tax = (KNumberedSubDocument)itm_tax_sds.at(i);
+                   itm_tax = itm_tax_sds.at(i);
 
                    if (itm_tax.de("COD").getString("").trim().equals(taxCode.trim())) {
                        //Taxe déjà existante
@@ -625,7 +625,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               if (exists) return new Double(-2);
               else {
                   for (int i=1; i <= itm_tax_sds.countDocuments(); i++) {
-                       itm_tax = (KNumberedSubDocument)itm_tax_sds.at(i);
+                       itm_tax = itm_tax_sds.at(i);
 
                        if (itm_tax.de("COD").getString("").trim().equals("")) {
                            //On peut utiliser cette position morte soit l'élt de rang i
@@ -638,7 +638,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
                        }//if
                   }
                   // As in the global branch, with no blank line the tax is appended at the end.
-                  itm_tax = (KNumberedSubDocument)itm_tax_sds.at(itm_tax_sds.countDocuments() + 1);
+                  itm_tax = itm_tax_sds.at(itm_tax_sds.countDocuments() + 1);
                   itm_tax.de("COD").tryToSetContent(taxCode);
                   itm_tax.de("BSE").tryToSetContent(new Double(AWUtil.formatDoubleAndTruncate(base.doubleValue(), taxFormat)));
                   itm_tax.de("RAT").tryToSetContent(rate);
@@ -665,7 +665,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               KNumberedSubDocument glo_tax;
 
               for (int i=1; i <= glo_tax_sds.countDocuments(); i++) {
-                   glo_tax = (KNumberedSubDocument)glo_tax_sds.at(i);
+                   glo_tax = glo_tax_sds.at(i);
 
                    if (glo_tax.de("COD").getString("").trim().equals(taxCode.trim())) {
                        //Taxe déjà existante, meme processus qu'en mode création
@@ -688,7 +688,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               KNumberedSubDocument itm_tax;
 
               for (int i=1; i <= itm_tax_sds.countDocuments(); i++) {
-                   itm_tax = (KNumberedSubDocument)itm_tax_sds.at(i);
+                   itm_tax = itm_tax_sds.at(i);
 
                    if (itm_tax.de("COD").getString("").trim().equals(taxCode.trim())) {
                        //Taxe déjà existante, meme processus qu'en mode création
@@ -782,7 +782,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               KNumberedSubDocument glo_tax;
 
               for (int i=1; i <= glo_tax_sds.countDocuments(); i++) {
-                   glo_tax = (KNumberedSubDocument)glo_tax_sds.at(i);
+                   glo_tax = glo_tax_sds.at(i);
 
                    if (glo_tax.de("COD").getString("").trim().equals(taxCode.trim())) {
                        oldRelTax=glo_tax.de("AMT").getDouble();
@@ -795,7 +795,7 @@ public class SAD_TaxationParserInterface extends TaxationParserInterface {
               KNumberedSubDocument itm_tax;
 
               for (int i=1; i <= itm_tax_sds.countDocuments(); i++) {
-                   itm_tax = (KNumberedSubDocument)itm_tax_sds.at(i);
+                   itm_tax = itm_tax_sds.at(i);
 
                    if (itm_tax.de("COD").getString("").trim().equals(taxCode.trim())) {
                        oldRelTax=itm_tax.de("AMT").getDouble();

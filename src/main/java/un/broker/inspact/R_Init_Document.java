@@ -44,7 +44,7 @@ public class R_Init_Document extends Rule implements C_InspAct {
 		// The first office in the list becomes the default. With a null result the code stays
 		// null; with an empty list it becomes "".
 		TransactionEvent te       = doc.applyMiddleEvent(GET_USR_AUTHORIZED_CUOS,new DataSet());
-		DataSet result            = (DataSet)te.getResult();
+		DataSet result            = te.getResult();
 		if(result!=null){
 			String usrAuthorizedCuos= result.de(USR_AUTHORIZED_CUOS).getString("").trim();
 			if(!usrAuthorizedCuos.equals("")) {
