@@ -631,10 +631,10 @@ public class DS_Itm extends KNumberedSubDocument {
 		pck.ds("TYP").de("NAM").addRule(connector1, KernelEventConstants.DATA_VERIFY);
 		DataSet scan = ds("SCAN");
 		Data[] targets3 = {scan.de("NAM")};
-		String[] targetsName3 = {"ATD_DSC"};
+		String[] targets3Name = {"ATD_DSC"};
 		KR_HTConnector connector2 = new KR_HTConnector(sad, "UN_ATD_TAB", 0,
 		                                               "ATD_COD", targets3,
-		                                               targetsName3);
+		                                               targets3Name);
 		scan.de("COD").addRule(connector2, KernelEventConstants.DATA_VERIFY);
 	}
 
