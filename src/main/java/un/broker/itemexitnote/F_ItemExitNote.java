@@ -47,14 +47,14 @@ public final class F_ItemExitNote extends FinderInfo implements C_ItemExitNote {
     addFinder_ViewFld(ds(EXT).de(TIM), lng("Exit of goods time"), "Time");
 
     Color petrolBlue = new Color(168, 189, 222);
-    Color GreenBlue = new Color(170,255,255);
+    Color greenBlue = new Color(170,255,255);
     /*****Color of rows*****/
     Color yellow = new Color(255,255,191);
 
 
     // Rows are coloured by status. A status other than these two keeps the default background.
     finderResultSetColor(ST_VALIDATED, petrolBlue, Color.black);
-    finderResultSetColor(ST_GOODS_EXITED, GreenBlue, Color.black);
+    finderResultSetColor(ST_GOODS_EXITED, greenBlue, Color.black);
 
     finderResultSelectedSetColor(ST_VALIDATED, Color.black, yellow);
     finderResultSelectedSetColor(ST_GOODS_EXITED, Color.black, yellow);
