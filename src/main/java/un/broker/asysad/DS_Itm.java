@@ -781,9 +781,9 @@ public class DS_Itm extends KNumberedSubDocument {
 	}
 
 	/**
-	 * With allFields true, fires DATA_VERIFY on every key field. In every case it then fires DATA_VERIFY
-	 * on NB1, ORG/CTY and PRC/EXT under the "normal" segment, giving this item's own field as the
-	 * event source.
+	 * With allFields true, fires DATA_VERIFY on every key field. In every case it then fires
+	 * DATA_VERIFY on NB1, ORG/CTY and PRC/EXT under the "normal" segment, giving this item's own
+	 * field as the event source.
 	 */
 	public void forceFieldStateRefresh(boolean allFields) {
 		if (allFields) {
